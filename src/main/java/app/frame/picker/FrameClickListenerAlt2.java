@@ -1,0 +1,76 @@
+package app.frame.picker;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import com.eldarel.editors.album.MyApps;
+import com.dalnetra.profile.picture.border.frame.dp.whmedia.BorderEditor;
+import com.dalnetra.profile.picture.border.frame.dp.whmedia.R;
+
+import java.io.File;
+
+/**
+ * Opens BorderEditor for a RemoteFrameAdapterCat3 frame, using cached images when both exist and
+ * downloading them otherwise.
+ */
+public class FrameClickListenerAlt2 implements View.OnClickListener {
+    public final RemoteFrameAdapterCat3 adapter;
+    public final int position;
+
+    public FrameClickListenerAlt2(RemoteFrameAdapterCat3 remoteFrameAdapterAlt2, int i) {
+        this.adapter = remoteFrameAdapterAlt2;
+        this.position = i;
+    }
+
+    @Override
+    public void onClick(View view) {
+        StringBuilder bottomFrame = new StringBuilder();
+        bottomFrame.append(MyApps.getAppDirectory(adapter.context).getAbsolutePath());
+        bottomFrame.append(File.separator);
+        // A cache hit requires this file name to equal the one the download was stored under.
+        bottomFrame.append(MyApps.fileNameFromPath("" + adapter.frames.get(position).bottomUrl));
+
+        StringBuilder downloadPath = new StringBuilder();
+        downloadPath.append(MyApps.getAppDirectory(adapter.context).getAbsolutePath());
+        downloadPath.append(File.separator);
+        downloadPath.append(MyApps.fileNameFromPath("" + adapter.frames.get(position).topUrl));
+        File bottomFrameFile = new File(bottomFrame.toString());
+        File downloadPathFile = new File(downloadPath.toString());
+        // Both frame images are already on disk: open the editor directly
+        if (bottomFrameFile.exists() && downloadPathFile.exists()) {
+            Intent intent = new Intent(adapter.context, BorderEditor.class);
+            intent.putExtra("link", "" + adapter.frames.get(position).link);
+            intent.putExtra("top", "" + downloadPath.toString());
+            intent.putExtra("bottom", "" + bottomFrame.toString());
+            intent.putExtra("bg", "" + adapter.frames.get(position).background);
+            // Same extras the download path sends. The category is 3 for this listener.
+            intent.putExtra("Position_Category", 3);
+            intent.putExtra("isPro", adapter.frames.get(position).isPro);
+            adapter.context.startActivity(intent);
+        } else if (MyApps.isNetworkAvailable(adapter.context)) {
+            // Kept in the adapter's static field. It cannot be canceled by back or an outside tap,
+            // so only code can close it.
+            RemoteFrameAdapterCat3.progressDialog = new ProgressDialog(adapter.context, android.R.style.Theme_DeviceDefault_Light_Dialog);
+            RemoteFrameAdapterCat3.progressDialog.setMessage("Downloading ...");
+            RemoteFrameAdapterCat3.progressDialog.setCanceledOnTouchOutside(false);
+            RemoteFrameAdapterCat3.progressDialog.setCancelable(false);
+            RemoteFrameAdapterCat3.progressDialog.show();
+            RemoteFrameAdapterCat3 remoteFrameAdapter = adapter;
+            // Recorded before execute, since the download completes later on another thread.
+            remoteFrameAdapter.selectedPosition = position;
+            RemoteFrameAdapterCat3.DownloadTask downloadTask = remoteFrameAdapter.new DownloadTask();
+            String[] strArr = new String[1];
+            StringBuilder sb = new StringBuilder();
+            sb.append("");
+            sb.append(adapter.frames.get(position).topUrl);
+            strArr[0] = sb.toString();
+            downloadTask.execute(strArr);
+        } else {
+            // Duration 1 equals Toast.LENGTH_LONG. Shown when nothing is cached and no network is
+            // reported.
+            Toast.makeText(adapter.context, adapter.context.getResources().getString(R.string.txt_str_file2), 1).show();
+        }
+    }
+}

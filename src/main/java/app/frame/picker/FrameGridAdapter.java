@@ -1,0 +1,341 @@
+package app.frame.picker;
+
+import android.annotation.SuppressLint;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.eldarel.editors.album.MyApps;
+import com.dalnetra.profile.picture.border.frame.dp.whmedia.BorderEditor;
+import com.dalnetra.profile.picture.border.frame.dp.whmedia.R;
+import com.dalnetra.profile.picture.border.frame.dp.whmedia.SelectFrameBorder;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.util.List;
+
+/**
+ * Grid adapter for frame thumbnails. Tapping a cell runs FrameClickListenerAlt. The download tasks
+ * fetch the top image, then the bottom image, then open BorderEditor with both local paths.
+ */
+public class FrameGridAdapter extends RecyclerView.Adapter {
+
+    public List<c6.FrameItem> items;
+    public Context context;
+    /**
+     * Top-frame path from the last DownloadTask. DownloadEditorTask reads it for the "top" extra,
+     * so the top download must finish first.
+     */
+    public StringBuilder downloadPath;
+    /**
+     * Frame being downloaded. It is read in both onPostExecute methods and must be set to the
+     * tapped position before DownloadTask runs.
+     */
+    public int selectedIndex;
+    /**
+     * Shared by all instances because it is static. It is closed only right before BorderEditor is
+     * started.
+     */
+    public static ProgressDialog progressDialog;
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") int position) {
+        final FrameViewHolder viewHolder = (FrameViewHolder) holder;
+
+        SharedPreferences share = context.getSharedPreferences("MyPREFERENCES", Context.MODE_PRIVATE);
+        // The purchase flag is keyed by the frame's link and defaults to false for links never
+        // stored.
+        Boolean isPurchase = share.getBoolean(this.items.get(position).link, false);
+
+        // Pro frames show the lock icon until they are purchased
+        if (this.items.get(position).isPro) {
+            if (isPurchase) {
+                viewHolder.platformImage.setVisibility(View.GONE);
+            } else {
+                viewHolder.platformImage.setVisibility(View.VISIBLE);
+            }
+        } else {
+            viewHolder.platformImage.setVisibility(View.GONE);
+        }
+
+        u2.g_2 override = new u2.g_2();
+        final FrameViewHolder viewHolder2 = viewHolder;
+        final int i = position;
+        // Reset to visible on each bind because RecyclerView reuses holders from rows that already
+        // finished loading.
+        viewHolder2.progressBar.setVisibility(View.VISIBLE);
+        com.bumptech.glide.i_2 requestManager = com.bumptech.glide.b_2.d(context);
+        synchronized (requestManager) {
+            requestManager.m(override);
+        }
+        requestManager.k(this.items.get(position).link.toString()).A(new FrameLoadListenerAlt(this, viewHolder2)).z(viewHolder2.imageView);
+        // Captures this bind's position, not the holder's current one.
+        viewHolder2.clickArea.setOnClickListener(new FrameClickListenerAlt(this,i));
+        // Square cell sized screenWidth / 4.8 and truncated. A 1440 px wide screen gives 300 x
+        // 300.
+        viewHolder2.imageContainer.getLayoutParams().height = (int) ((double) SelectFrameBorder.screenWidth / 4.8d);
+        viewHolder2.imageContainer.getLayoutParams().width = (int) ((double) SelectFrameBorder.screenWidth / 4.8d);
+    }
+    public FrameGridAdapter(Context mContext, List<c6.FrameItem> frames) {
+        this.items = frames;
+        context = mContext;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new FrameViewHolder(LayoutInflater.from(context).inflate(R.layout.loader2_support, parent, false));
+    }
+
+    /**
+     * One scan per instance: connect in the constructor, scan when connected, disconnect after
+     * completion. No reference is kept by callers.
+     */
+    public static final class MediaScanClient implements MediaScannerConnection.MediaScannerConnectionClient {
+        public MediaScannerConnection scanner;
+        public String filePath;
+
+        public MediaScanClient(Context context, File file) {
+            filePath = file.getAbsolutePath();
+            scanner = new MediaScannerConnection(context, this);
+            scanner.connect();
+        }
+
+        @Override
+        public void onMediaScannerConnected() {
+            this.scanner.scanFile(filePath, null);
+        }
+
+        @Override
+        public void onScanCompleted(String path, Uri uri) {
+            scanner.disconnect();
+        }
+    }
+
+    public class DownloadTask extends AsyncTask {
+        public URL url;
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        @Override
+        public Object doInBackground(Object[] params) {
+            // The single parameter is the top frame URL as a String.
+            String[] objArr = (String[]) params;
+            try {
+                this.url = new URL(objArr[0]);
+                this.url.openConnection().connect();
+                InputStream inputStream = url.openStream();
+                // Reads through an 8 KB buffer and copies in 1 KB chunks.
+                InputStream bufferedInputStream = new BufferedInputStream(inputStream, 8192);
+
+                String dirPath = MyApps.getAppDirectory(context).getAbsolutePath();
+                File fileDir = new File(dirPath);
+                // Makes the app directory on the first download.
+                if (!fileDir.exists()) {
+                    fileDir.mkdirs();
+                }
+                // Stored in the adapter field so the later bottom-frame task can pass it as the
+                // top path.
+                downloadPath = new StringBuilder();
+                downloadPath.append(MyApps.getAppDirectory(context).getAbsolutePath());
+                downloadPath.append(File.separator);
+                downloadPath.append(MyApps.fileNameFromUrl(url));
+                String path = downloadPath.toString();
+                File file = new File(path);
+                // An old file of the same name is removed and rescanned before being rewritten.
+                if (file.isFile()) {
+                    file.delete();
+                    new MediaScanClient(context, file);
+                }
+                OutputStream fileOutputStream = new FileOutputStream(file);
+
+                byte[] bArr = new byte[1024];
+                while (true) {
+                    int read = bufferedInputStream.read(bArr);
+                    // -1 marks end of stream. Every other count is written unchanged.
+                    if (read == -1) {
+                        break;
+                    }
+                    fileOutputStream.write(bArr, 0, read);
+                }
+                fileOutputStream.flush();
+                fileOutputStream.close();
+                bufferedInputStream.close();
+
+            } catch (Exception e) {
+                // Errors are only logged. The next step treats the download as done exactly when
+                // the file exists.
+                Log.e("Error: ", e.getMessage());
+            }
+            return null;
+
+        }
+
+        @Override
+        public void onPostExecute(Object obj) {
+            try {
+                String builder2;
+                // Asks the media scanner to index the new file.
+                new MediaScanClient(context, new File(downloadPath.toString()));
+                File file = new File(downloadPath.toString());
+
+                // Top frame is ready; fetch the bottom frame next
+                if (file.isFile()) {
+                    DownloadEditorTask downloadEditorTask = new DownloadEditorTask();
+                    String[] strArr = new String[1];
+                    // A null bottomUrl becomes the text "null" through "" +.
+                    builder2 = items.get(selectedIndex).bottomUrl + "";
+                    strArr[0] = builder2;
+                    downloadEditorTask.execute(strArr);
+                } else {
+                    Toast.makeText(context, "Please try again...", Toast.LENGTH_LONG).show();
+                }
+            } catch (Exception e) {
+
+            }
+
+        }
+    }
+
+
+    public class DownloadEditorTask extends AsyncTask {
+        public URL url;
+        /**
+         * Bottom frame path, kept on this task. The top path is the adapter's downloadPath.
+         */
+        public StringBuilder savedPath;
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        @Override
+        public Object doInBackground(Object[] params) {
+            String[] objArr = (String[]) params;
+            try {
+                this.url = new URL(objArr[0]);
+                this.url.openConnection().connect();
+                InputStream inputStream = url.openStream();
+                InputStream bufferedInputStream = new BufferedInputStream(inputStream, 8192);
+
+                String dirPath = MyApps.getAppDirectory(context).getAbsolutePath();
+                File fileDir = new File(dirPath);
+                if (!fileDir.exists()) {
+                    fileDir.mkdirs();
+                }
+                savedPath = new StringBuilder();
+                savedPath.append(MyApps.getAppDirectory(context).getAbsolutePath());
+                savedPath.append(File.separator);
+                savedPath.append(MyApps.fileNameFromUrl(url));
+                String path = savedPath.toString();
+                File file = new File(path);
+                if (file.isFile()) {
+                    file.delete();
+                    new MediaScanClient(context, file);
+                }
+                OutputStream fileOutputStream = new FileOutputStream(file);
+
+                byte[] bArr = new byte[1024];
+                while (true) {
+                    int read = bufferedInputStream.read(bArr);
+                    if (read == -1) {
+                        break;
+                    }
+                    fileOutputStream.write(bArr, 0, read);
+                }
+                fileOutputStream.flush();
+                fileOutputStream.close();
+                bufferedInputStream.close();
+
+            } catch (Exception e) {
+                Log.e("Error: ", e.getMessage());
+            }
+            return null;
+
+        }
+
+        @Override
+        public void onPostExecute(Object obj) {
+            try {
+                new MediaScanClient(context, new File(savedPath.toString()));
+                File file = new File(savedPath.toString());
+                if (file.isFile()) {
+
+                    Intent intent = new Intent(context, BorderEditor.class);
+                    StringBuilder sb = new StringBuilder();
+                    sb.append("");
+                    sb.append(items.get(selectedIndex).link);
+                    intent.putExtra("link", sb.toString());
+                    intent.putExtra("top", "" + downloadPath.toString());
+                    intent.putExtra("bottom", "" + savedPath.toString());
+                    intent.putExtra("bg", "" + items.get(selectedIndex).background);
+                    // Category 4 for this adapter. FrameAdapterAlt sends 6, and the remote
+                    // listeners send 7 and 3.
+                    intent.putExtra("Position_Category", 4);
+                    intent.putExtra("isPro", items.get(selectedIndex).isPro);
+
+                    // Closed just before the editor starts. No other code in this class closes it.
+                    if (progressDialog.isShowing() || progressDialog != null) {
+                        progressDialog.dismiss();
+                    }
+
+                    context.startActivity(intent);
+                } else {
+                    Toast.makeText(context, "Please try again...", Toast.LENGTH_LONG).show();
+                }
+            } catch (Exception e) {
+
+            }
+
+        }
+    }
+
+    /**
+     * One cell of loader2_support: preview image, spinner, square container, lock icon and click
+     * target.
+     */
+    public class FrameViewHolder extends RecyclerView.ViewHolder {
+        public ImageView imageView;
+        public ProgressBar progressBar;
+        public RelativeLayout imageContainer;
+        public AppCompatImageView platformImage;
+        public View clickArea;
+
+        public FrameViewHolder(View itemView) {
+            super(itemView);
+            platformImage = itemView.findViewById(R.id.imgPLatform4);
+            progressBar = itemView.findViewById(R.id.pbBar1);
+            clickArea = itemView.findViewById(R.id.profile_app_ids70);
+            imageContainer = itemView.findViewById(R.id.profile_app_ids56);
+            imageView = itemView.findViewById(R.id.profile_app_ids69);
+        }
+    }
+
+}

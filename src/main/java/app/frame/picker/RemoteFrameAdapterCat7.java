@@ -1,0 +1,335 @@
+package app.frame.picker;
+
+import android.annotation.SuppressLint;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.eldarel.editors.album.MyApps;
+import com.dalnetra.profile.picture.border.frame.dp.whmedia.BorderEditor;
+import com.dalnetra.profile.picture.border.frame.dp.whmedia.R;
+import com.dalnetra.profile.picture.border.frame.dp.whmedia.SelectFrameBorder;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.util.List;
+
+import model.FrameItem;
+
+/**
+ * Grid adapter for category 7 frames. A tap downloads two image files one after the other, then
+ * opens BorderEditor with both local paths. The two tasks share state through topPath and
+ * selectedPosition on this adapter.
+ */
+public class RemoteFrameAdapterCat7 extends RecyclerView.Adapter {
+    /**
+     * Static, so every instance of this adapter shares one dialog. FrameEditorLaunchTask reads and
+     * dismisses it just before starting the editor, so it must already be assigned by then.
+     */
+    public static ProgressDialog progressDialog;
+    public List<FrameItem> frames;
+
+    public Context context;
+    /**
+     * Absolute path of the first downloaded file. FrameFileDownloadTask writes it on the
+     * background thread, and FrameEditorLaunchTask reads it later for the "top" extra. Each
+     * download replaces it, so only the latest one survives.
+     */
+    public StringBuilder topPath;
+    /**
+     * Index into frames of the tapped item. Both tasks read it after their download ends, so it
+     * must be set before the first task starts.
+     */
+    public int selectedPosition;
+
+    public RemoteFrameAdapterCat7(Context context2, List<FrameItem> list) {
+        this.frames = list;
+        this.context = context2;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return new FrameViewHolder(LayoutInflater.from(this.context).inflate(R.layout.loader2_support, viewGroup, false));
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, @SuppressLint("RecyclerView") int position) {
+        FrameViewHolder frameViewHolder = (FrameViewHolder) viewHolder;
+        // The preference key is the frame's link. A stored true hides the badge on a pro frame.
+        // With the default of false, a pro frame shows the badge until that key is written.
+        Boolean skippedAds2 = this.context.getSharedPreferences("MyPREFERENCES", 0).getBoolean(this.frames.get(position).link, false);
+        if (this.frames.get(position).isPro) {
+            if (skippedAds2) {
+                frameViewHolder.badgeImage.setVisibility(View.GONE);
+            } else {
+                frameViewHolder.badgeImage.setVisibility(View.VISIBLE);
+            }
+        } else {
+            frameViewHolder.badgeImage.setVisibility(View.GONE);
+        }
+        u2.g_2 glideRequestOptions2 = new u2.g_2();
+        // Shown on every bind, because a recycled holder may still carry the spinner state of an
+        // earlier item.
+        frameViewHolder.loadingBar.setVisibility(View.VISIBLE);
+
+        RequestManager requestManager = Glide.with(this.context);
+        synchronized (requestManager) {
+            requestManager.m(glideRequestOptions2);
+        }
+        RequestBuilder requestBuilder = requestManager.load(this.frames.get(position).link.toString());
+        requestBuilder.A(new LoadProgressListener(this, frameViewHolder)).into(frameViewHolder.frameImage);
+
+        // The listener keeps the position from bind time and is only correct until the list
+        // changes without a rebind, which is what the @SuppressLint on the parameter accepts.
+        frameViewHolder.clickArea.setOnClickListener(new FrameClickListener2(this, position));
+        // The square cell side is the screen width divided by 4.8. For example, 1080 px gives 225
+        // px, so about four and a bit cells fit across.
+        int screenWidth = (int) (SelectFrameBorder.screenWidth / 4.8);
+        frameViewHolder.imageContainer.getLayoutParams().height = screenWidth;
+        frameViewHolder.imageContainer.getLayoutParams().width = screenWidth;
+    }
+
+    /**
+     * Asks the media scanner to index one file, then disconnects once the scan reports back. The
+     * constructor starts the connection itself, so creating an instance is enough and no reference
+     * has to be kept.
+     */
+    public static final class SingleFileScanner implements MediaScannerConnection.MediaScannerConnectionClient {
+        public MediaScannerConnection connection;
+        public String filePath;
+
+        public SingleFileScanner(Context context, File file) {
+            this.filePath = file.getAbsolutePath();
+            MediaScannerConnection mediaScannerConnection = new MediaScannerConnection(context, this);
+            this.connection = mediaScannerConnection;
+            mediaScannerConnection.connect();
+        }
+
+        @Override
+        public void onMediaScannerConnected() {
+            // A null MIME type lets the scanner infer the type from the file extension. The scan
+            // is started here because scanFile needs a connected scanner.
+            this.connection.scanFile(this.filePath, (String) null);
+        }
+
+        @Override
+        public void onScanCompleted(String str, Uri uri) {
+            this.connection.disconnect();
+        }
+    }
+
+    public class FrameViewHolder extends RecyclerView.ViewHolder {
+        public AppCompatImageView badgeImage;
+        public ProgressBar loadingBar;
+        public View clickArea;
+        public RelativeLayout imageContainer;
+        public ImageView frameImage;
+
+        public FrameViewHolder(View view) {
+            super(view);
+            this.badgeImage = (AppCompatImageView) view.findViewById(R.id.imgPLatform4);
+            this.loadingBar = (ProgressBar) view.findViewById(R.id.pbBar1);
+            this.clickArea = view.findViewById(R.id.profile_app_ids70);
+            this.imageContainer = (RelativeLayout) view.findViewById(R.id.profile_app_ids56);
+            this.frameImage = (ImageView) view.findViewById(R.id.profile_app_ids69);
+        }
+    }
+
+    /**
+     * First stage of a tap. Downloads the URL given as the first execute argument into the app
+     * directory and records the path in the adapter's topPath. On success it chains
+     * FrameEditorLaunchTask for the selected frame's topUrl.
+     */
+    public class FrameFileDownloadTask extends AsyncTask {
+        public URL url;
+
+        public FrameFileDownloadTask() {
+        }
+
+        @Override // android.os.AsyncTask
+        public void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        @Override
+        public Object doInBackground(Object[] objArr) {
+            try {
+                // Only the first array element is used. A malformed URL, or an argument that is
+                // not a String[], lands in the catch below.
+                URL url2 = new URL(((String[]) objArr)[0]);
+                this.url = url2;
+                url2.openConnection().connect();
+                InputStream openStream = this.url.openStream();
+                InputStream bufferedInputStream = new BufferedInputStream(openStream, 8192);
+                String absolutePath = MyApps.getAppDirectory(RemoteFrameAdapterCat7.this.context).getAbsolutePath();
+                File file = new File(absolutePath);
+                // The directory is created on the first download.
+                if (!file.exists()) {
+                    file.mkdirs();
+                }
+                RemoteFrameAdapterCat7.this.topPath = new StringBuilder();
+                RemoteFrameAdapterCat7.this.topPath.append(MyApps.getAppDirectory(RemoteFrameAdapterCat7.this.context).getAbsolutePath());
+                RemoteFrameAdapterCat7.this.topPath.append(File.separator);
+                // The file name comes from the URL, so two URLs that yield the same name share one
+                // file and the later download replaces it.
+                RemoteFrameAdapterCat7.this.topPath.append(MyApps.fileNameFromUrl(this.url));
+                String sb2 = RemoteFrameAdapterCat7.this.topPath.toString();
+                File file2 = new File(sb2);
+                // An existing copy is deleted and rescanned so the media index sees the removal
+                // before the new bytes go to the same path.
+                if (file2.isFile()) {
+                    file2.delete();
+                    new SingleFileScanner(RemoteFrameAdapterCat7.this.context, file2);
+                }
+                OutputStream fileOutputStream = new FileOutputStream(file2);
+                // Copies in 1 KB chunks through an 8 KB buffered stream. read returns -1 only at
+                // end of stream, and only then are the streams flushed and closed.
+                byte[] bArr = new byte[1024];
+                while (true) {
+                    int read = bufferedInputStream.read(bArr);
+                    if (read == -1) {
+                        fileOutputStream.flush();
+                        fileOutputStream.close();
+                        bufferedInputStream.close();
+                        return null;
+                    }
+                    fileOutputStream.write(bArr, 0, read);
+                }
+            } catch (Exception e) {
+                // A failure returns the same null as a success. onPostExecute tells them apart
+                // only by whether the file exists.
+                Log.e("Error: ", e.getMessage());
+                return null;
+            }
+        }
+
+        @Override
+        public void onPostExecute(Object obj) {
+            try {
+                // The path is scanned whether or not the download produced a file.
+                new SingleFileScanner(RemoteFrameAdapterCat7.this.context, new File(RemoteFrameAdapterCat7.this.topPath.toString()));
+                if (new File(RemoteFrameAdapterCat7.this.topPath.toString()).isFile()) {
+                    // First file is saved; download the second one and then open the editor
+                    new FrameEditorLaunchTask().execute(new String[]{"" + RemoteFrameAdapterCat7.this.frames.get(RemoteFrameAdapterCat7.this.selectedPosition).topUrl});
+                } else {
+                    // Toast length 1 is Toast.LENGTH_LONG.
+                    Toast.makeText(RemoteFrameAdapterCat7.this.context, "Please try again...", 1).show();
+                }
+            } catch (Exception unused) {
+            }
+        }
+    }
+
+    /**
+     * Second stage. Downloads the other frame file to bottomPath, then opens BorderEditor with
+     * both paths and the selected frame's link, background and pro flag.
+     */
+    public class FrameEditorLaunchTask extends AsyncTask {
+        public StringBuilder bottomPath;
+        public URL url;
+
+        public FrameEditorLaunchTask() {
+        }
+
+        @Override
+        public Object doInBackground(Object[] objArr) {
+            try {
+                URL url2 = new URL(((String[]) objArr)[0]);
+                this.url = url2;
+                url2.openConnection().connect();
+                InputStream openStream = this.url.openStream();
+                InputStream bufferedInputStream = new BufferedInputStream(openStream, 8192);
+                String absolutePath = MyApps.getAppDirectory(RemoteFrameAdapterCat7.this.context).getAbsolutePath();
+                File file = new File(absolutePath);
+                if (!file.exists()) {
+                    file.mkdirs();
+                }
+                // Unlike topPath, bottomPath lives on the task, so it belongs to this one download
+                // only.
+                this.bottomPath = new StringBuilder();
+                this.bottomPath.append(MyApps.getAppDirectory(RemoteFrameAdapterCat7.this.context).getAbsolutePath());
+                this.bottomPath.append(File.separator);
+                this.bottomPath.append(MyApps.fileNameFromUrl(this.url));
+                String sb2 = this.bottomPath.toString();
+                File file2 = new File(sb2);
+                if (file2.isFile()) {
+                    file2.delete();
+                    new SingleFileScanner(RemoteFrameAdapterCat7.this.context, file2);
+                }
+                OutputStream fileOutputStream = new FileOutputStream(file2);
+                byte[] bArr = new byte[1024];
+                while (true) {
+                    int read = bufferedInputStream.read(bArr);
+                    if (read == -1) {
+                        fileOutputStream.flush();
+                        fileOutputStream.close();
+                        bufferedInputStream.close();
+                        return null;
+                    }
+                    fileOutputStream.write(bArr, 0, read);
+                }
+            } catch (Exception e) {
+                Log.e("Error: ", e.getMessage());
+                return null;
+            }
+        }
+
+        @Override
+        public void onPostExecute(Object obj) {
+            try {
+                new SingleFileScanner(RemoteFrameAdapterCat7.this.context, new File(this.bottomPath.toString()));
+                if (new File(this.bottomPath.toString()).isFile()) {
+                    Intent intent = new Intent(RemoteFrameAdapterCat7.this.context, BorderEditor.class);
+                    // The "" + prefix turns a null field into the text "null" instead of a null
+                    // extra.
+                    intent.putExtra("link", "" + ((FrameItem) RemoteFrameAdapterCat7.this.frames.get(RemoteFrameAdapterCat7.this.selectedPosition)).link);
+                    intent.putExtra("top", "" + RemoteFrameAdapterCat7.this.topPath.toString());
+                    intent.putExtra("bottom", "" + this.bottomPath.toString());
+                    intent.putExtra("bg", "" + ((FrameItem) RemoteFrameAdapterCat7.this.frames.get(RemoteFrameAdapterCat7.this.selectedPosition)).background);
+                    // Category number sent to the editor; this adapter always sends 7.
+                    intent.putExtra("Position_Category", 7);
+                    intent.putExtra("isPro", ((FrameItem) RemoteFrameAdapterCat7.this.frames.get(RemoteFrameAdapterCat7.this.selectedPosition)).isPro);
+                    if (progressDialog.isShowing() || progressDialog != null) {
+                        progressDialog.dismiss();
+                    }
+                    RemoteFrameAdapterCat7.this.context.startActivity(intent);
+                    return;
+                }
+                // Reached only when the second file is not on disk.
+                Toast.makeText(RemoteFrameAdapterCat7.this.context, "Please try again...", 1).show();
+            } catch (Exception unused) {
+            }
+        }
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.frames.size();
+    }
+}
