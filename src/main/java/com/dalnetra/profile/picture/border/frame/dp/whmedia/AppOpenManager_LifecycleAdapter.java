@@ -3,10 +3,7 @@ package com.dalnetra.profile.picture.border.frame.dp.whmedia;
 import androidx.lifecycle.GeneratedAdapter;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
-
-import base.CallLogger;
-
-import java.util.Map;
+import androidx.lifecycle.MethodCallsLogger;
 
 /**
  * Routes lifecycle events to AppOpenManager; only ON_START is handled.
@@ -19,7 +16,7 @@ public class AppOpenManager_LifecycleAdapter implements GeneratedAdapter {
     }
 
     @Override
-    public void callMethods(LifecycleOwner owner, Lifecycle.Event event, boolean onAny, CallLogger logger)
+    public void callMethods(LifecycleOwner owner, Lifecycle.Event event, boolean onAny, MethodCallsLogger logger)
 
     {
         boolean hasLogger = logger != null;
@@ -28,18 +25,10 @@ public class AppOpenManager_LifecycleAdapter implements GeneratedAdapter {
             return;
         }
         if (event == Lifecycle.Event.ON_START) {
-            if (hasLogger) {
-                // Skip the call when onStart was already delivered for this event
-                Map calledMethods = (Map) logger.calledMethods;
-                Integer previous = (Integer) calledMethods.get("onStart");
-                int mask = previous != null ? previous : 0;
-                // Bit 1 of the mask marks onStart as delivered. It is set before the check, so a
-                // repeat with the same logger skips the call.
-                boolean alreadyCalled = (mask & 1) != 0;
-                calledMethods.put("onStart", mask | 1);
-                if (alreadyCalled) {
-                    return;
-                }
+            // Skip the call when onStart was already delivered for this event: the logger marks
+            // it on the first approval.
+            if (hasLogger && !logger.approveCall("onStart", 1)) {
+                return;
             }
             appOpenManager.onStart();
         }

@@ -1,0 +1,5 @@
+/* Stand-in for Google Mobile Ads (not served by any registry here): no ad ever loads. */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+}

@@ -1,0 +1,10 @@
+/* Stand-in for Google Mobile Ads (not served by any registry here): no ad ever loads. */
+package com.google.android.gms.ads;
+
+public class RequestConfiguration {
+    public static class Builder {
+        public RequestConfiguration build() {
+            return new RequestConfiguration();
+        }
+    }
+}
