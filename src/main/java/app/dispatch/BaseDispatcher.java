@@ -9,6 +9,6 @@ public abstract class BaseDispatcher extends MainCoroutineDispatcher {
     /**
      * The argument is ignored; both constructors do the same thing.
      */
-    public BaseDispatcher(d.a_2 marker) {
+    public BaseDispatcher(kotlin.jvm.internal.DefaultConstructorMarker marker) {
     }
 }

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.dalnetra.profile.picture.border.frame.dp.whmedia.R;
 
-import app.color.ThemeColors;
+import com.google.android.material.color.MaterialColors;
 
-import app.theme.ThemeAttrs;
+import com.google.android.material.resources.MaterialAttributes;
 
 public class ElevationOverlayProvider {
     /**
@@ -21,10 +21,10 @@ public class ElevationOverlayProvider {
 
     public ElevationOverlayProvider(Context context) {
         // Each theme lookup falls back to false or color 0 when the attribute is not set.
-        this.themeOverlayEnabled = ThemeAttrs.getBoolean(context, R.attr.elevationOverlayEnabled, false);
-        this.elevationOverlayColor = ThemeColors.getColor(context, R.attr.elevationOverlayColor, 0);
-        this.elevationOverlayAccentColor = ThemeColors.getColor(context, R.attr.elevationOverlayAccentColor, 0);
-        this.surfaceColor = ThemeColors.getColor(context, R.attr.colorSurface, 0);
+        this.themeOverlayEnabled = MaterialAttributes.resolveBoolean(context, R.attr.elevationOverlayEnabled, false);
+        this.elevationOverlayColor = MaterialColors.getColor(context, R.attr.elevationOverlayColor, 0);
+        this.elevationOverlayAccentColor = MaterialColors.getColor(context, R.attr.elevationOverlayAccentColor, 0);
+        this.surfaceColor = MaterialColors.getColor(context, R.attr.colorSurface, 0);
         // Pixels per dp, e.g. 2.0 on a 320 dpi screen.
         this.displayDensity = context.getResources().getDisplayMetrics().density;
     }

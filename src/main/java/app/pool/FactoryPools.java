@@ -2,8 +2,7 @@ package app.pool;
 
 import android.util.Log;
 
-import app.pooling.LockedObjectPool;
-import app.pooling.ObjectPool;
+import androidx.core.util.Pools;
 
 public final class FactoryPools {
     /**
@@ -29,19 +28,19 @@ public final class FactoryPools {
     }
 
     /**
-     * Wraps a LockedObjectPool holding at most maxPoolSize idle objects and builds new ones from
+     * Wraps a Pools.SynchronizedPool holding at most maxPoolSize idle objects and builds new ones from
      * factory when it is empty.
      */
-    public static <T extends Poolable> ObjectPool<T> createSynchronizedPool(int maxPoolSize, Factory<T> factory) {
-        return new SynchronizedPool(new LockedObjectPool(maxPoolSize), factory, NOOP_RESETTER);
+    public static <T extends Poolable> Pools.Pool<T> createSynchronizedPool(int maxPoolSize, Factory<T> factory) {
+        return new SynchronizedPool(new Pools.SynchronizedPool(maxPoolSize), factory, NOOP_RESETTER);
     }
 
-    public static final class SynchronizedPool<T> implements ObjectPool<T> {
+    public static final class SynchronizedPool<T> implements Pools.Pool<T> {
         public final Factory<T> factory;
-        public final ObjectPool<T> pool;
+        public final Pools.Pool<T> pool;
         public final Resetter<T> resetter;
 
-        public SynchronizedPool(ObjectPool<T> pool, Factory<T> factory, Resetter<T> resetter) {
+        public SynchronizedPool(Pools.Pool<T> pool, Factory<T> factory, Resetter<T> resetter) {
             this.pool = pool;
             this.factory = factory;
             this.resetter = resetter;

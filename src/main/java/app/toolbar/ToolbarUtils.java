@@ -6,10 +6,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import d.h_2;
-
-import f7.o_2;
-import f7.p_2;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.CompletedExceptionally;
+import kotlinx.coroutines.CompletedWithCancellation;
 
 public class ToolbarUtils {
     /**
@@ -30,21 +33,21 @@ public class ToolbarUtils {
 
     }
     /**
-     * Values that are not o_2 pass through unchanged; the continuation is not used.
+     * Values that are not CompletedExceptionally pass through unchanged; the continuation is not used.
      */
-    public static final <T> Object unwrapResult(Object obj, r6.d_2<? super T> continuation) {
-        return (!(obj instanceof o_2)) ? obj : h_2.a(((o_2) obj).a);
+    public static final <T> Object unwrapResult(Object obj, Continuation<? super T> continuation) {
+        return (!(obj instanceof CompletedExceptionally)) ? obj : ResultKt.createFailure(((CompletedExceptionally) obj).cause);
     }
     /**
-     * When p6.b_2.a returns null, obj is wrapped with function1, or returned as is if function1 is
-     * null. Otherwise the result is wrapped in o_2.
+     * When the result holds no exception, obj is wrapped with function1, or returned as is if function1 is
+     * null. Otherwise the exception is wrapped in CompletedExceptionally.
      */
-    public static final <T> Object withOnCancellation(Object obj, x6.a_2<? super Throwable, p6.d_2> function1) {
-        Throwable exceptionOrNull = p6.b_2.a(obj);
+    public static final <T> Object withOnCancellation(Object obj, Function1<? super Throwable, Unit> function1) {
+        Throwable exceptionOrNull = obj instanceof Result.Failure ? ((Result.Failure) obj).exception : null;
         if (exceptionOrNull == null) {
-            return function1 != null ? new p_2(obj, function1) : obj;
+            return function1 != null ? new CompletedWithCancellation(obj, function1) : obj;
         }
-        Object obj1 = new o_2(exceptionOrNull, false, 2);
+        Object obj1 = new CompletedExceptionally(exceptionOrNull, false);
             return obj1;
     }
 
