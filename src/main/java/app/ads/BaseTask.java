@@ -1,0 +1,14 @@
+package app.ads;
+
+/**
+ * A task run when what it waits for is granted, e.g. the permissions a screen asks for.
+ */
+public abstract class BaseTask {
+    public final int type;
+
+    public BaseTask(int type) {
+        this.type = type;
+    }
+
+    public abstract void onGranted();
+}

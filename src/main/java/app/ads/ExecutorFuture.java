@@ -1,0 +1,6 @@
+package app.ads;
+
+import java.util.concurrent.Future;
+
+public interface ExecutorFuture extends Future {
+}

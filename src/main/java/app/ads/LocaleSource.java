@@ -1,0 +1,6 @@
+package app.ads;
+
+public interface LocaleSource extends Supplier {
+    @Override
+    UserInfo get();
+}

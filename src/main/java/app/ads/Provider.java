@@ -1,0 +1,7 @@
+package app.ads;
+
+/**
+ * A Supplier that builds its value from other suppliers.
+ */
+public interface Provider extends Supplier {
+}

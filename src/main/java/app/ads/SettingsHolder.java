@@ -1,0 +1,10 @@
+package app.ads;
+
+public interface SettingsHolder extends Supplier {
+    SettingsData settings();
+
+    @Override
+    default Object get() {
+        return settings();
+    }
+}

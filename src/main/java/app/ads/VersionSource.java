@@ -1,0 +1,6 @@
+package app.ads;
+
+public interface VersionSource extends Supplier {
+    @Override
+    String get();
+}
