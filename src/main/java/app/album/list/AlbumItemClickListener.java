@@ -21,6 +21,6 @@ public class AlbumItemClickListener implements View.OnClickListener {
         if (adapter.listener != null) {
             adapter.listener.onItemSelected(v, imageData);
         }
-        adapter.a.b();
+        adapter.notifyDataSetChanged();
     }
 }

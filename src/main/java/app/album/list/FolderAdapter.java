@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 
-public class FolderAdapter extends RecyclerView.e_2 {
+public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public MyApps app = MyApps.instance;
     /**
      * A snapshot of the bucket keys taken at construction; buckets added later do not appear.
@@ -25,10 +25,10 @@ public class FolderAdapter extends RecyclerView.e_2 {
     public ArrayList<String> folders = new ArrayList<>(app.bucketImages.keySet());
     public LayoutInflater inflater;
     public ItemSelectionListener<Object> listener;
-    public com.bumptech.glide.i_2 glide;
+    public com.bumptech.glide.RequestManager glide;
 
     public FolderAdapter(Context context) {
-        glide = com.bumptech.glide.b_2.d(context);
+        glide = com.bumptech.glide.Glide.with(context);
         // The list is sorted before the first entry is taken, so the initial selection is the
         // alphabetically first folder. With no buckets, get(0) throws IndexOutOfBoundsException.
         Collections.sort(folders, new NameComparator());
@@ -37,12 +37,12 @@ public class FolderAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return folders.size();
     }
 
     @Override
-    public void d(RecyclerView.z_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         FolderViewHolder folderHolder = (FolderViewHolder) holder;
 
         String bucketId = folders.get(position);
@@ -51,7 +51,7 @@ public class FolderAdapter extends RecyclerView.e_2 {
 
         folderHolder.titleView.setSelected(true);
         folderHolder.titleView.setText(imageData.folderName);
-        glide.k(imageData.imagePath).z(folderHolder.imageView);
+        glide.load(imageData.imagePath).into(folderHolder.imageView);
 
         // Recomputed on every bind because holders are recycled. Only the row whose id equals
         // currentBucketId is checked.
@@ -63,11 +63,11 @@ public class FolderAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public RecyclerView.z_2 e(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new FolderViewHolder(inflater.inflate(R.layout.album4_support, parent, false));
     }
 
-    public class FolderViewHolder extends RecyclerView.z_2 {
+    public class FolderViewHolder extends RecyclerView.ViewHolder {
         public CheckBox checkBox;
         public ImageView imageView;
         public TextView titleView;

@@ -27,7 +27,7 @@ public class ImageAddClickListener implements View.OnClickListener {
             adapter.app.images.add(imageData);
             // The count records how many times this image was added.
             imageData.imageCount++;
-            adapter.a.c(position, 1);
+            adapter.notifyItemRangeChanged(position, 1);
             if (adapter.listener != null) {
                 adapter.listener.onItemSelected(v, imageData);
             }

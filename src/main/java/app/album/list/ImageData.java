@@ -15,7 +15,7 @@ public class ImageData {
             return super.toString();
         }
 
-        StringBuilder builder = androidx.activity.result.a_2.a("ImageData { imagePath=");
+        StringBuilder builder = new StringBuilder("ImageData { imagePath=");
         builder.append(imagePath);
         builder.append(",folderName=");
         builder.append(folderName);

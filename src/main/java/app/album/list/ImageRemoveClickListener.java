@@ -34,6 +34,6 @@ public class ImageRemoveClickListener implements View.OnClickListener {
         if (adapter.isBelowMinimum()) {
             Toast.makeText(adapter.activity, "At least 3 images require \nif you want to remove this images than add more images.", 1).show();
         }
-        adapter.a.b();
+        adapter.notifyDataSetChanged();
     }
 }

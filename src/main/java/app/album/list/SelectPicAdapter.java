@@ -14,25 +14,25 @@ import com.eldarel.editors.album.MyApps;
 import com.eldarel.editors.album.SelectPic;
 import com.dalnetra.profile.picture.border.frame.dp.whmedia.R;
 
-public class SelectPicAdapter extends RecyclerView.e_2 {
+public class SelectPicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public ItemSelectionListener<Object> listener;
     public LayoutInflater inflater;
     public MyApps app = MyApps.instance;
-    public com.bumptech.glide.i_2 glide;
+    public com.bumptech.glide.RequestManager glide;
 
     public SelectPicAdapter(Context context) {
         inflater = LayoutInflater.from(context);
-        glide = com.bumptech.glide.b_2.d(context);
+        glide = com.bumptech.glide.Glide.with(context);
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // The row count comes from the static SelectPic.imageList, and positions index that list.
         return SelectPic.imageList.size();
     }
 
     @Override
-    public void d(RecyclerView.z_2 holder, @SuppressLint({"RecyclerView"}) int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint({"RecyclerView"}) int position) {
         SelectPicViewHolder selectHolder = (SelectPicViewHolder) holder;
         ImageData imageData = (ImageData) SelectPic.imageList.get(position);
 
@@ -41,7 +41,7 @@ public class SelectPicAdapter extends RecyclerView.e_2 {
         selectHolder.countView.setSelected(true);
         // A count of 0 shows an empty string; a count of 2 shows "2".
         selectHolder.countView.setText(imageData.imageCount == 0 ? "" : String.valueOf(imageData.imageCount));
-        glide.k(imageData.imagePath).z(selectHolder.imageView);
+        glide.load(imageData.imagePath).into(selectHolder.imageView);
 
         // The holder and position are passed so the click handler can check this row's drawable
         // and report this position.
@@ -49,11 +49,11 @@ public class SelectPicAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public RecyclerView.z_2 e(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new SelectPicViewHolder(inflater.inflate(R.layout.album1_support, parent, false));
     }
 
-    public class SelectPicViewHolder extends RecyclerView.z_2 {
+    public class SelectPicViewHolder extends RecyclerView.ViewHolder {
         public ImageView imageView;
         public TextView countView;
         public View addButton;

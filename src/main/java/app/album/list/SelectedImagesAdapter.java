@@ -13,7 +13,7 @@ import com.dalnetra.profile.picture.border.frame.dp.whmedia.R;
 
 import java.util.ArrayList;
 
-public class SelectedImagesAdapter extends RecyclerView.e_2 {
+public class SelectedImagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public ItemSelectionListener<Object> listener;
     public LayoutInflater inflater;
     public SelectPic activity;
@@ -22,17 +22,17 @@ public class SelectedImagesAdapter extends RecyclerView.e_2 {
      * When false, 20 invisible placeholder cells follow the selected images.
      */
     public boolean placeholdersHidden = false;
-    public com.bumptech.glide.i_2 glide;
+    public com.bumptech.glide.RequestManager glide;
 
     public SelectedImagesAdapter(SelectPic activity) {
         this.activity = activity;
         app = MyApps.instance;
         inflater = LayoutInflater.from(activity);
-        glide = com.bumptech.glide.b_2.b(activity).f.b(activity);
+        glide = com.bumptech.glide.Glide.with(activity);
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // For example, 5 images give 25 cells, or 5 cells with the placeholders hidden.
         ArrayList<ImageData> images = app.images;
         if (placeholdersHidden) return images.size();
@@ -41,7 +41,7 @@ public class SelectedImagesAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public int c(int position) {
+    public int getItemViewType(int position) {
         // Type 1 marks a placeholder: any position past the last image while placeholders show.
         // With 5 images, positions 5 to 24 are type 1.
         if (!placeholdersHidden && position >= app.images.size()) return 1;
@@ -49,9 +49,9 @@ public class SelectedImagesAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public void d(RecyclerView.z_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         SelectedImageViewHolder photoHolder = (SelectedImageViewHolder) holder;
-        int viewType = c(position);
+        int viewType = getItemViewType(position);
 
         if (viewType == 1) {
             photoHolder.itemView.setVisibility(View.INVISIBLE);
@@ -66,7 +66,7 @@ public class SelectedImagesAdapter extends RecyclerView.e_2 {
             else
                 imageData = images.get(position);
 
-            glide.k(imageData.imagePath).z(photoHolder.imageView);
+            glide.load(imageData.imagePath).into(photoHolder.imageView);
 
             // The remove button is hidden while the minimum applies, so no image can be removed
             // from these rows then.
@@ -81,12 +81,12 @@ public class SelectedImagesAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public RecyclerView.z_2 e(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.album2_support, parent, false);
         SelectedImageViewHolder photoHolder = new SelectedImageViewHolder(view);
         // Bind sets visibility again for the real position, so the state set here does not decide
         // what the row finally shows.
-        if (c(viewType) == 1) {
+        if (getItemViewType(viewType) == 1) {
             view.setVisibility(View.INVISIBLE);
         } else {
             view.setVisibility(View.VISIBLE);
@@ -102,7 +102,7 @@ public class SelectedImagesAdapter extends RecyclerView.e_2 {
         return ((app.images.size() <= 3 && activity.editMode));
     }
 
-    public class SelectedImageViewHolder extends RecyclerView.z_2 {
+    public class SelectedImageViewHolder extends RecyclerView.ViewHolder {
         public ImageView imageView;
         public ImageView removeButton;
         public View frameView;

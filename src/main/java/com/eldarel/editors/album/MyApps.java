@@ -2,9 +2,11 @@ package com.eldarel.editors.album;
 
 import android.app.Application;
 import android.content.Context;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.provider.MediaStore;
 
 import com.dalnetra.profile.picture.border.frame.dp.whmedia.AppOpenManager;
 import com.dalnetra.profile.picture.border.frame.dp.whmedia.R;
@@ -18,6 +20,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Random;
 
+import app.album.list.ImageData;
 import data.CategoryItem;
 import data.FrameItem;
 
@@ -46,6 +49,12 @@ public class MyApps extends Application {
     public static HashMap<String, ArrayList<FrameItem>> folderImages;
 
     public AppOpenManager appOpenManager;
+
+    /** Photo picker: the device's pictures by folder name, the folder shown, the chosen pictures. */
+    public HashMap<String, ArrayList<ImageData>> bucketImages = new HashMap<>();
+    public String currentBucketId;
+    public ArrayList<ImageData> images = new ArrayList<>();
+    public int minIndex;
 
     @Override
     public void onCreate() {
@@ -107,5 +116,34 @@ public class MyApps extends Application {
     /** The last segment of a path or URL. */
     public static String fileNameFromPath(String path) {
         return path.substring(path.lastIndexOf('/') + 1);
+    }
+
+    /** Reads the pictures the media store reports, newest first, into their folders; none is chosen. */
+    public void loadImages() {
+        bucketImages.clear();
+        images.clear();
+        String[] columns = {MediaStore.Images.Media.DATA, MediaStore.Images.Media.BUCKET_DISPLAY_NAME};
+        Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, columns,
+                null, null, MediaStore.Images.Media.DATE_ADDED + " DESC");
+        if (cursor == null) return;
+        while (cursor.moveToNext()) {
+            ImageData imageData = new ImageData();
+            imageData.imagePath = cursor.getString(0);
+            imageData.folderName = cursor.getString(1);
+            if (!bucketImages.containsKey(imageData.folderName)) {
+                bucketImages.put(imageData.folderName, new ArrayList<ImageData>());
+            }
+            bucketImages.get(imageData.folderName).add(imageData);
+        }
+        cursor.close();
+    }
+
+    public ArrayList<ImageData> getImagesForBucket(String bucketId) {
+        return bucketImages.get(bucketId);
+    }
+
+    /** Takes the chosen picture at index off the list; its count drops by the one add. */
+    public void removeImage(int index) {
+        images.remove(index).imageCount--;
     }
 }
