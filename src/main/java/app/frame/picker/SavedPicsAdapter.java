@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.eldarel.editors.creation.SavedPics;
 import com.dalnetra.profile.picture.border.frame.dp.whmedia.R;
 
@@ -37,7 +38,7 @@ public class SavedPicsAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, @SuppressLint("RecyclerView") int position) {
         SavedPicViewHolder savedPicViewHolder = (SavedPicViewHolder) viewHolder;
-        ((RequestBuilder) Glide.with(this.activity).load(this.paths.get(position)).d(e2.k_2.a).o(true)).into(savedPicViewHolder.image);
+        ((RequestBuilder) Glide.with(this.activity).load(this.paths.get(position)).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true)).into(savedPicViewHolder.image);
         // Cells are square with a side of the screen width divided by 2.2. For example, 1080 px
         // gives 490 px, so two cells fit per row with room to spare.
         int screenWidth = (int) (SavedPics.screenWidth / 2.2);
