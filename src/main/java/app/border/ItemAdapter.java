@@ -68,9 +68,9 @@ public final class ItemAdapter extends RecyclerView.Adapter {
         progressBar.setVisibility(View.VISIBLE);
         RequestManager requestManager = Glide.with(BorderEditor.appContext);
         synchronized (requestManager) {
-            requestManager.m(options);
+            requestManager.applyDefaultRequestOptions(options);
         }
-        requestManager.load(item.preview).A(new ProgressListener(progressBar)).into(previewView);
+        requestManager.load(item.preview).listener(new ProgressListener(progressBar)).into(previewView);
         // The unlock flag is read here under the preview URL, while the click listener reads it
         // under the background file path.
         SharedPreferences sharedPreferences = BorderEditor.appContext.getSharedPreferences("MyPREFERENCES", 0);

@@ -93,8 +93,8 @@ import kotlin.jvm.internal.Intrinsics;
                 BorderEditor.progressDialog.setCanceledOnTouchOutside(false);
                 BorderEditor.progressDialog.setCancelable(false);
                 BorderEditor.progressDialog.show();
-                // Only the background URL is given to the task.
-                new BorderEditor.DownloadThenShowTask().execute(new String[]{str + array});
+                // This file first; the task then downloads BorderEditor.downloadUrl, the bottom.
+                new BorderEditor.DownloadAndShowTask().execute(new String[]{str + array});
             } else {
                 Context context = BorderEditor.appContext;
                 Toast.makeText(context, context.getResources().getString(R.string.txt_str_file2), 1).show();

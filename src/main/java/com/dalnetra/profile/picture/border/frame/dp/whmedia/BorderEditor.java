@@ -30,7 +30,13 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.RequestConfiguration;
@@ -55,7 +61,7 @@ import com.eldarel.editors.creation.SharePics;
 import com.eldarel.editors.erase.EraserViews;
 import com.eldarel.editors.view.MaskableFrameLayout;
 
-import e.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import bordertools.BackCancelListener;
 import bordertools.BackConfirmListener;
@@ -71,9 +77,9 @@ import app.border.Category;
 import app.border.Item;
 import app.border.ItemAdapter;
 
-import frames.AssetUtils;
-import frames.CategoryItem;
-import frames.FrameItem;
+import data.AssetUtils;
+import data.CategoryItem;
+import data.FrameItem;
 
 import gallery.FrameGridAdapter;
 
@@ -83,8 +89,7 @@ import tabsync.TabSyncMediator;
 
 import touch.MaskTouchListener;
 
-import u2.f_2;
-import u2.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -107,7 +112,7 @@ import org.json.JSONObject;
  * Border editing screen. It holds a person cut-out from a picked photo in a mask over top, bottom
  * and background frame images, and saves the composed square as a JPEG.
  */
-public class BorderEditor extends h_2 {
+public class BorderEditor extends AppCompatActivity {
     public static ProgressDialog progressDialog;
     public static Context appContext;
     public static String topKey;
@@ -170,45 +175,45 @@ public class BorderEditor extends h_2 {
      */
     public static void loadPreviewImages() {
 
-        g_2 loadImageSetting = new g_2();
+        RequestOptions loadImageSetting = new RequestOptions();
         loadingBar.setVisibility(View.VISIBLE);
-        i_2 with = com.bumptech.glide.b_2.d(appContext);
+        RequestManager with = Glide.with(appContext);
         synchronized (with) {
-            with.m(loadImageSetting);
+            with.applyDefaultRequestOptions(loadImageSetting);
         }
-        with.k(topKey
-        ).A(new f_2() {
+        with.load(topKey
+        ).listener(new RequestListener() {
             @Override
-            public boolean a(Object resource, Object model, v2.h_2 target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                 loadingBar.setVisibility(View.GONE);
                 return false;
             }
 
             @Override
-            public boolean b(e2.r_2 e, Object model, v2.h_2 target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                 loadingBar.setVisibility(View.VISIBLE);
                 return false;
             }
-        }).z(topImage);
+        }).into(topImage);
 
-        i_2 with3 = com.bumptech.glide.b_2.d(appContext);
+        RequestManager with3 = Glide.with(appContext);
         synchronized (with3) {
-            with3.m(loadImageSetting);
+            with3.applyDefaultRequestOptions(loadImageSetting);
         }
-        with3.k(bottomKey
-        ).A(new f_2() {
+        with3.load(bottomKey
+        ).listener(new RequestListener() {
             @Override
-            public boolean a(Object resource, Object model, v2.h_2 target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                 loadingBar.setVisibility(View.GONE);
                 return false;
             }
 
             @Override
-            public boolean b(e2.r_2 e, Object model, v2.h_2 target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                 loadingBar.setVisibility(View.VISIBLE);
                 return false;
             }
-        }).z(bottomImage);
+        }).into(bottomImage);
     }
 
     /**
@@ -261,7 +266,7 @@ public class BorderEditor extends h_2 {
         owner.backgroundRecycler.setAdapter(owner.backgroundAdapter);
 
         owner.backgroundRecycler.invalidate();
-        owner.backgroundAdapter.a.b();
+        owner.backgroundAdapter.notifyDataSetChanged();
 
         owner.backgroundRecycler.setVisibility(View.GONE);
     }
@@ -381,7 +386,7 @@ public class BorderEditor extends h_2 {
                                 TabSyncMediator mediator = tabSync;
                                 mediator.scroller.scrollTo(mediator.currentPosition);
                                 BorderEditor.this.tabSync.scroller.state = TabScroller.State.IDLE;
-                                BorderEditor.this.categoryAdapter.a.b();
+                                BorderEditor.this.categoryAdapter.notifyDataSetChanged();
                                 // commit writes synchronously, so the save button sees the flag
                                 // immediately.
                                 SharedPreferences.Editor edt = prefs.edit();
@@ -683,62 +688,62 @@ public class BorderEditor extends h_2 {
             });
 
 
-            g_2 loadImageSetting = new g_2();
+            RequestOptions loadImageSetting = new RequestOptions();
             loadingBar.setVisibility(View.VISIBLE);
-            i_2 with = com.bumptech.glide.b_2.e(this);
+            RequestManager with = Glide.with(this);
             synchronized (with) {
-                with.m(loadImageSetting);
+                with.applyDefaultRequestOptions(loadImageSetting);
             }
-            with.k(topKey
-            ).A(new f_2() {
+            with.load(topKey
+            ).listener(new RequestListener() {
                 @Override
-                public boolean a(Object resource, Object model, v2.h_2 target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                     loadingBar.setVisibility(View.GONE);
                     return false;
                 }
 
                 @Override
-                public boolean b(e2.r_2 e, Object model, v2.h_2 target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                     loadingBar.setVisibility(View.VISIBLE);
                     return false;
                 }
-            }).z(topImage);
+            }).into(topImage);
 
-            i_2 with3 = com.bumptech.glide.b_2.e(this);
+            RequestManager with3 = Glide.with(this);
             synchronized (with3) {
-                with3.m(loadImageSetting);
+                with3.applyDefaultRequestOptions(loadImageSetting);
             }
-            with3.k(bottomKey
-            ).A(new f_2() {
+            with3.load(bottomKey
+            ).listener(new RequestListener() {
                 @Override
-                public boolean a(Object resource, Object model, v2.h_2 target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                     loadingBar.setVisibility(View.GONE);
                     return false;
                 }
 
                 @Override
-                public boolean b(e2.r_2 e, Object model, v2.h_2 target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                     loadingBar.setVisibility(View.VISIBLE);
                     return false;
                 }
-            }).z(bottomImage);
-            i_2 with5 = com.bumptech.glide.b_2.e(this);
+            }).into(bottomImage);
+            RequestManager with5 = Glide.with(this);
             synchronized (with5) {
-                with5.m(loadImageSetting);
+                with5.applyDefaultRequestOptions(loadImageSetting);
             }
-            with5.j(R.drawable.pic_file2).A(new f_2() {
+            with5.load(R.drawable.pic_file2).listener(new RequestListener() {
                 @Override
-                public boolean a(Object resource, Object model, v2.h_2 target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                     loadingBar.setVisibility(View.GONE);
                     return false;
                 }
 
                 @Override
-                public boolean b(e2.r_2 e, Object model, v2.h_2 target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                     loadingBar.setVisibility(View.VISIBLE);
                     return false;
                 }
-            }).z(bgImage);
+            }).into(bgImage);
 
             maskFrame.setMask(null);
             maskFrame.setMask(R.drawable.pic_file25);
@@ -746,7 +751,7 @@ public class BorderEditor extends h_2 {
         }
 
         {
-            y6.c_2.d(getApplicationContext(), "context.applicationContext");
+            Intrinsics.checkNotNullExpressionValue(getApplicationContext(), "context.applicationContext");
             ArrayList categoryNameStrList = new ArrayList();
             ArrayList categoryNameTypeStrList = new ArrayList();
 
@@ -777,10 +782,10 @@ public class BorderEditor extends h_2 {
                     frameItem = frameItems.get(j);
                     // The item id j is the position within its category, not within the flattened
                     // list.
-                    itemArrayList.add(item = new Item(j, frameItem.preview, frameItem.top, frameItem.bottom, frameItem.background,
+                    itemArrayList.add(item = new Item(j, frameItem.previewUrl, frameItem.topUrl, frameItem.bottomUrl, frameItem.backgroundUrl,
                             frameItem.isPro));
                 }
-                y6.c_2.d(catName, "s");
+                Intrinsics.checkNotNullExpressionValue(catName, "s");
                 // Category ids start at 0 and count up in list order, so they match the tab
                 // positions.
                 category = new Category(catTypeId++, catName, itemArrayList);
@@ -797,22 +802,22 @@ public class BorderEditor extends h_2 {
             // below must walk lst in the same order.
             ArrayList itemArrayList = new ArrayList();
             for (Category cat : ((ArrayList<Category>) categories)) {
-                itemArrayList.addAll(cat.items);
+                itemArrayList.addAll(cat.itemList);
             }
             adapter.items.clear();
             adapter.items.addAll(itemArrayList);
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
 
             RecyclerView catBar = (RecyclerView) findViewById(R.id.rectCatName);
             catBar.setAdapter(categoryAdapter);
 
             TabLayout tabLayout = findViewById(R.id.tabViews);
-            y6.c_2.e(tabLayout, "tabLayout");
+            Intrinsics.checkNotNullParameter(tabLayout, "tabLayout");
 
             for (Category category2 : ((ArrayList<Category>) lst)) {
-                TabLayout.g_2 tab = tabLayout.h();
-                tab.b(category2.name);
-                tabLayout.a(tab, tabLayout.a.isEmpty());
+                TabLayout.Tab tab = tabLayout.newTab();
+                tab.setText(category2.categoryName);
+                tabLayout.addTab(tab, tabLayout.getTabCount() == 0);
             }
             // Start offset of each category's items in the flat list
             indexOffsets = new ArrayList<Integer>();
@@ -823,7 +828,7 @@ public class BorderEditor extends h_2 {
             indexOffsets.add(0);
             for (Category category2 : ((ArrayList<Category>) lst)) {
                 List lastIndex = (List) indexOffsets;
-                y6.c_2.e(lastIndex, "<this>");
+                Intrinsics.checkNotNullParameter(lastIndex, "<this>");
                 if (lastIndex.isEmpty()) {
                     throw new NoSuchElementException("List is empty.");
                 } else {
@@ -831,7 +836,7 @@ public class BorderEditor extends h_2 {
                     // its size gives the start of the next one. The empty check cannot fire here
                     // because 0 was added above.
                     int i = ((Number) lastIndex.get(lastIndex.size() - 1)).intValue();
-                    indexOffsets.add(i + category2.items.size());
+                    indexOffsets.add(i + category2.itemList.size());
                 }
             }
             Iterable iterable = indexOffsets;
@@ -849,12 +854,10 @@ public class BorderEditor extends h_2 {
             tabSync = new TabSyncMediator(tabLayout2, recyclerView, indexOffsets, callback);
             // Attach the list scroll listener and the tab selection listener once
             if (!tabSync.attached) {
-                tabSync.recyclerView.h(tabSync.scrollListener);
+                tabSync.recyclerView.addOnScrollListener(tabSync.scrollListener);
                 TabLayout syncedTabs = tabSync.tabLayout;
                 TabSelectionListener selectionListener = tabSync.tabSelectionListener;
-                if (!syncedTabs.P.contains(selectionListener)) {
-                    syncedTabs.P.add(selectionListener);
-                }
+                syncedTabs.addOnTabSelectedListener(selectionListener);
                 tabSync.attached = true;
             }
             // The scroller is set to IDLE right after the programmatic scroll to the starting
@@ -865,8 +868,8 @@ public class BorderEditor extends h_2 {
             // categoryPosition must be a valid category index. indexOffsets.get(categoryPosition)
             // is the flat position of that category's first item, for example 8 for the third
             // category in the 3/5/2 case.
-            recyclerView.e0(indexOffsets.get(categoryPosition).intValue());
-            recyclerView.h(new CategoryScrollListener(this));
+            recyclerView.scrollToPosition(indexOffsets.get(categoryPosition).intValue());
+            recyclerView.addOnScrollListener(new CategoryScrollListener(this));
 
         }
 
@@ -1288,16 +1291,16 @@ public class BorderEditor extends h_2 {
                 // reflect the new file.
                 if (new File(filePath).isFile()) {
 
-                    g_2 loadImageSetting = new g_2();
-                    i_2 with = com.bumptech.glide.b_2.e(BorderEditor.this);
+                    RequestOptions loadImageSetting = new RequestOptions();
+                    RequestManager with = Glide.with(BorderEditor.this);
                     synchronized (with) {
-                        with.m(loadImageSetting);
+                        with.applyDefaultRequestOptions(loadImageSetting);
                     }
-                    with.k(this.pathBuilder.toString()
-                    ).A(new BorderImageListener(this)).z(bgImage);
+                    with.load(this.pathBuilder.toString()
+                    ).listener(new BorderImageListener(this)).into(bgImage);
 
                     backgroundRecycler.invalidate();
-                    backgroundAdapter.a.b();
+                    backgroundAdapter.notifyDataSetChanged();
 
 
                 } else {

@@ -1,0 +1,51 @@
+package com.eldarel.editors.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import androidx.core.content.ContextCompat;
+
+/**
+ * A FrameLayout whose children show only where its mask drawable, stretched over the layout, is
+ * opaque.
+ */
+public class MaskableFrameLayout extends FrameLayout {
+    private final Paint maskPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private Drawable mask;
+
+    public MaskableFrameLayout(Context context) {
+        this(context, null);
+    }
+
+    public MaskableFrameLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
+    }
+
+    /** Masks the children with the drawable of this resource id; null shows them unmasked. */
+    public void setMask(Integer drawableRes) {
+        mask = drawableRes == null ? null : ContextCompat.getDrawable(getContext(), drawableRes);
+        invalidate();
+    }
+
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        if (mask == null) {
+            super.dispatchDraw(canvas);
+            return;
+        }
+        int layer = canvas.saveLayer(0, 0, getWidth(), getHeight(), null);
+        super.dispatchDraw(canvas);
+        // The mask is drawn on a layer of its own that keeps the children only where it has alpha.
+        canvas.saveLayer(0, 0, getWidth(), getHeight(), maskPaint);
+        mask.setBounds(0, 0, getWidth(), getHeight());
+        mask.draw(canvas);
+        canvas.restoreToCount(layer);
+    }
+}
