@@ -29,4 +29,10 @@ public class AdManagerAdView extends View {
 
     public void destroy() {
     }
+
+    /** No ad ever fills it, so it takes no room in its container. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
+    }
 }
