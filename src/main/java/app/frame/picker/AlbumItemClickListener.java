@@ -41,18 +41,16 @@ public class AlbumItemClickListener implements View.OnClickListener {
         File file2 = new File(topFramePathBuilder.toString());
         if (file.exists() && file2.exists()) {
             Intent intent = new Intent(adapter.context, BorderEditor.class);
-            // link, bg and isPro come from selectedIndex, not position, and differ from this row
-            // when another row set selectedIndex last.
-            intent.putExtra("link", "" + adapter.items.get(adapter.selectedIndex).link);
+            intent.putExtra("link", "" + adapter.items.get(position).previewUrl);
             // The inner call puts "top" and the outer call puts "bottom"; the empty builder
             // returned is then used for "bg".
             StringBuilder bgBuilder = IntentExtrasHelper.appendAndPutExtra(mBottomFramePath,
                 IntentExtrasHelper.appendAndPutExtra(topFramePathBuilder, 
                     new StringBuilder().append(""), intent, "top", ""), intent, "bottom", "");
-            intent.putExtra("bg", bgBuilder.append(adapter.items.get(adapter.selectedIndex).background).toString());
+            intent.putExtra("bg", bgBuilder.append(adapter.items.get(position).backgroundUrl).toString());
             // 9 marks this adapter; the category listener sends 0.
             intent.putExtra("Position_Category", 9);
-            intent.putExtra("isPro", adapter.items.get(adapter.selectedIndex).isPro);
+            intent.putExtra("isPro", adapter.items.get(position).isPro);
             adapter.context.startActivity(intent);
             return;
         }
@@ -65,7 +63,7 @@ public class AlbumItemClickListener implements View.OnClickListener {
             FrameListAdapter.progressDialog.show();
             // Set before the task starts so the later download steps read this row.
             adapter.selectedIndex = position;
-            adapter.new FrameDownloadTask().execute(new String[]{"" + adapter.items.get(position).topUrl});
+            adapter.new DownloadTask().execute(new String[]{"" + adapter.items.get(position).topUrl});
             return;
         }
         Context context = adapter.context;

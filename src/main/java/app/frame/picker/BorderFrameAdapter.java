@@ -46,7 +46,7 @@ public class BorderFrameAdapter extends RecyclerView.Adapter {
      */
     public static ProgressDialog progressDialog;
     public Context context;
-    public List<models.FrameItem> items;
+    public List<data.FrameItem> items;
     /**
      * Set by BorderFrameClickListener before the top task runs. Both tasks read the item at this
      * index.
@@ -58,7 +58,7 @@ public class BorderFrameAdapter extends RecyclerView.Adapter {
      */
     public StringBuilder topPath;
 
-    public BorderFrameAdapter(Context context, List<models.FrameItem> items) {
+    public BorderFrameAdapter(Context context, List<data.FrameItem> items) {
         this.items = items;
         this.context = context;
     }
@@ -75,7 +75,7 @@ public class BorderFrameAdapter extends RecyclerView.Adapter {
         SharedPreferences sharedpreferences = context.getSharedPreferences("MyPREFERENCES", Context.MODE_PRIVATE);
         // The key is the item's link. A stored true hides the badge on a pro item. A missing key
         // reads as false.
-        Boolean isFree = sharedpreferences.getBoolean(items.get(position).link,false);
+        Boolean isFree = sharedpreferences.getBoolean(items.get(position).previewUrl,false);
         if(items.get(position).isPro){
             if (isFree){
                 viewHolder.proBadge.setVisibility(View.GONE);
@@ -88,17 +88,17 @@ public class BorderFrameAdapter extends RecyclerView.Adapter {
 
         }
 
-        u2.g_2 requestOptions = new u2.g_2();
+        com.bumptech.glide.request.RequestOptions requestOptions = new com.bumptech.glide.request.RequestOptions();
         // Reset on every bind, because recycled holders keep the bar state of their previous item.
         // BorderFrameImageListener hides it on load.
         viewHolder.loadingBar.setVisibility(View.VISIBLE);
         RequestManager requestManager = Glide.with(context);
         // The manager from Glide.with is shared for this context, so the call runs under its lock.
         synchronized (requestManager) {
-            requestManager.m(requestOptions);
+            requestManager.setDefaultRequestOptions(requestOptions);
         }
-        requestManager.load(items.get(position).link.toString())
-                .A(new BorderFrameImageListener(this, viewHolder)).into(viewHolder.thumbnail);
+        requestManager.load(items.get(position).previewUrl.toString())
+                .listener(new BorderFrameImageListener(this, viewHolder)).into(viewHolder.thumbnail);
 
         // Position is fixed when bound. The listener copies it into selectedPosition on click.
         viewHolder.selectButton.setOnClickListener(new BorderFrameClickListener(this, position));
@@ -219,10 +219,10 @@ public class BorderFrameAdapter extends RecyclerView.Adapter {
                     Intent intent = new Intent((Context) context, BorderEditor.class);
                     // Uses the item at selectedPosition, not a position passed in, so it must not
                     // change during the chain.
-                    intent.putExtra("link", "" + items.get(selectedPosition).link);
+                    intent.putExtra("link", "" + items.get(selectedPosition).previewUrl);
                     intent.putExtra("top", "" + topPath.toString());
                     intent.putExtra("bottom", "" + path.toString());
-                    intent.putExtra("bg", "" + items.get(selectedPosition).background);
+                    intent.putExtra("bg", "" + items.get(selectedPosition).backgroundUrl);
                     // Category 2, the same value BorderFrameClickListener sends for cached files.
                     intent.putExtra("Position_Category", 2);
                     intent.putExtra("isPro", items.get(selectedPosition).isPro);

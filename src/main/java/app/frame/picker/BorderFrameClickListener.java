@@ -41,10 +41,10 @@ public class BorderFrameClickListener implements View.OnClickListener {
         // Both halves must be on disk. If either is missing, the whole chain runs again.
         if (bottomFile.exists() && topFile.exists()) {
             Intent intent = new Intent(adapter.context, BorderEditor.class);
-            intent.putExtra("link", "" + adapter.items.get(position).link);
+            intent.putExtra("link", "" + adapter.items.get(position).previewUrl);
             intent.putExtra("top", "" + topStringBuilder.toString());
             intent.putExtra("bottom", "" + bottomStringBuilder.toString());
-            intent.putExtra("bg", "" + adapter.items.get(position).background);
+            intent.putExtra("bg", "" + adapter.items.get(position).backgroundUrl);
             // 2 is the same category BorderFrameAdapter sends after a download.
             intent.putExtra("Position_Category", 2);
             intent.putExtra("isPro", adapter.items.get(position).isPro);

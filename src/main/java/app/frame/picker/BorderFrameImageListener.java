@@ -6,7 +6,7 @@ import android.view.View;
  * Toggles the cell's loading bar from a Glide request. b keeps it visible and a hides it, and both
  * return false.
  */
-public class BorderFrameImageListener implements u2.f_2 {
+public class BorderFrameImageListener implements com.bumptech.glide.request.RequestListener {
     public final BorderFrameAdapter.ViewHolder holder;
 
     public BorderFrameImageListener(BorderFrameAdapter adapter, BorderFrameAdapter.ViewHolder holder) {
@@ -14,13 +14,13 @@ public class BorderFrameImageListener implements u2.f_2 {
     }
 
     @Override
-    public boolean b(e2.r_2 e, Object model, v2.h_2 target, boolean isFirstResource) {
+    public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException e, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
         holder.loadingBar.setVisibility(View.VISIBLE);
         return false;
     }
 
     @Override
-    public boolean a(Object resource, Object model, v2.h_2 target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Object resource, Object model, com.bumptech.glide.request.target.Target target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
         holder.loadingBar.setVisibility(View.GONE);
         return false;
     }

@@ -25,8 +25,8 @@ import com.dalnetra.profile.picture.border.frame.dp.whmedia.BorderEditor;
 import com.dalnetra.profile.picture.border.frame.dp.whmedia.R;
 import com.dalnetra.profile.picture.border.frame.dp.whmedia.SelectFrameBorder;
 
-import app.model.FrameItem;
-import app.request.GlideRequestSettings;
+import data.FrameItem;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -74,7 +74,7 @@ public class BorderThumbnailAdapter extends RecyclerView.Adapter<BorderThumbnail
         // Mode 0 is MODE_PRIVATE. Each item's link is the preference key; the badge shows only for
         // pro items whose key is absent or false.
         SharedPreferences sharedPreferences = this.context.getSharedPreferences("MyPREFERENCES", 0);
-        Boolean bool = sharedPreferences.getBoolean(this.items.get(position).link, false);
+        Boolean bool = sharedPreferences.getBoolean(this.items.get(position).previewUrl, false);
         if (this.items.get(position).isPro) {
             if (bool) {
                 holder.platformImage.setVisibility(View.GONE);
@@ -84,14 +84,14 @@ public class BorderThumbnailAdapter extends RecyclerView.Adapter<BorderThumbnail
         } else {
             holder.platformImage.setVisibility(View.GONE);
         }
-        GlideRequestSettings settings = new GlideRequestSettings();
+        RequestOptions settings = new RequestOptions();
         // Shown on every bind, including when a recycled holder is reused for another row.
         holder.progressBar.setVisibility(View.VISIBLE);
-        com.bumptech.glide.i_2 requestManager = com.bumptech.glide.b_2.d(this.context);
+        com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(this.context);
         synchronized (requestManager) {
-            requestManager.m(settings);
+            requestManager.setDefaultRequestOptions(settings);
         }
-        requestManager.k(this.items.get(position).link.toString()).A(new ProfileFrameImageListener(this, holder)).z(holder.thumbnail);
+        requestManager.load(this.items.get(position).previewUrl.toString()).listener(new ProfileFrameImageListener(this, holder)).into(holder.thumbnail);
         holder.clickArea.setOnClickListener(new ProfileFrameClickListener(this, position));
         // Square cell sized from screen width, e.g. 1080 px wide gives 1080 / 4.8 = 225 px.
         int i2 = (int) (SelectFrameBorder.screenWidth / 4.8d);
@@ -300,7 +300,7 @@ public class BorderThumbnailAdapter extends RecyclerView.Adapter<BorderThumbnail
                     // a null extra.
                     StringBuilder sb = new StringBuilder();
                     sb.append("");
-                    sb.append(items.get(selectedPosition).link);
+                    sb.append(items.get(selectedPosition).previewUrl);
                     intent.putExtra("link", sb.toString());
                     StringBuilder sb2 = new StringBuilder();
                     sb2.append("");
@@ -313,7 +313,7 @@ public class BorderThumbnailAdapter extends RecyclerView.Adapter<BorderThumbnail
                     intent.putExtra("bottom", sb3.toString());
                     StringBuilder sb4 = new StringBuilder();
                     sb4.append("");
-                    sb4.append(items.get(selectedPosition).background);
+                    sb4.append(items.get(selectedPosition).backgroundUrl);
                     intent.putExtra("bg", sb4.toString());
                     // This screen sends 5; the category and album click listeners send 0 and 9.
                     intent.putExtra("Position_Category", 5);

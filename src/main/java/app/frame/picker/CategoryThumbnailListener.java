@@ -2,14 +2,15 @@ package app.frame.picker;
 
 import android.graphics.drawable.Drawable;
 
-import app.engine.GlideLoadError;
-import app.request.ImageLoadListener;
-import app.target.ImageTarget;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Toggles the loading bar of a FrameAdapter row; the adapter argument is not kept.
  */
-public class CategoryThumbnailListener implements ImageLoadListener<Drawable> {
+public class CategoryThumbnailListener implements RequestListener<Drawable> {
     public final FrameAdapter.FrameViewHolder holder;
 
     public CategoryThumbnailListener(FrameAdapter adapter, FrameAdapter.FrameViewHolder holder) {
@@ -17,8 +18,8 @@ public class CategoryThumbnailListener implements ImageLoadListener<Drawable> {
     }
 
     @Override
-    public boolean onLoadFailed(GlideLoadError glideLoadError, Object obj, 
-        ImageTarget<Drawable> target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException glideLoadError, Object obj, 
+        Target<Drawable> target, boolean isFirstResource) {
         // 0 is View.VISIBLE, so the bar stays visible after a failed load.
         holder.loadingBar.setVisibility(0);
         return false;
@@ -26,7 +27,7 @@ public class CategoryThumbnailListener implements ImageLoadListener<Drawable> {
 
     @Override
     public boolean onResourceReady(Drawable drawable, Object obj, 
-        ImageTarget<Drawable> target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+        Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         // 8 is View.GONE, hiding the bar once the image is ready.
         holder.loadingBar.setVisibility(8);
         return false;

@@ -43,7 +43,7 @@ public class FrameAdapter extends RecyclerView.Adapter {
      */
     public int selectedIndex;
     public Context context;
-    public List<model.FrameItem> items;
+    public List<data.FrameItem> items;
     /**
      * Static, so every instance shares one dialog. It is created and shown elsewhere and dismissed
      * here just before the editor opens.
@@ -55,7 +55,7 @@ public class FrameAdapter extends RecyclerView.Adapter {
      */
     public StringBuilder topPath;
 
-    public FrameAdapter(Context context, List<model.FrameItem> items) {
+    public FrameAdapter(Context context, List<data.FrameItem> items) {
         this.items = items;
         this.context = context;
     }
@@ -72,8 +72,8 @@ public class FrameAdapter extends RecyclerView.Adapter {
 
         // Check PRO status
         Boolean isPro = this.context.getSharedPreferences(
-                "MyPREFERENCES", Context.MODE_PRIVATE).getBoolean(this.items.get(i).link, false);
-        if (this.items.get(i).pro) {
+                "MyPREFERENCES", Context.MODE_PRIVATE).getBoolean(this.items.get(i).previewUrl, false);
+        if (this.items.get(i).isPro) {
             if (isPro) {
                 viewHolder.proBadge.setVisibility(View.GONE);
             } else {
@@ -83,18 +83,18 @@ public class FrameAdapter extends RecyclerView.Adapter {
             viewHolder.proBadge.setVisibility(View.GONE);
         }
         //Image Load
-        u2.g_2 options = new u2.g_2();
+        com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions();
         // Shown again on every bind because holders are recycled and an earlier load may have
         // hidden it.
         viewHolder.loadingBar.setVisibility(View.VISIBLE);
-        com.bumptech.glide.i_2 with = com.bumptech.glide.b_2.d(this.context);
+        com.bumptech.glide.RequestManager with = com.bumptech.glide.Glide.with(this.context);
         synchronized (with) {
-            with.m(options);
+            with.setDefaultRequestOptions(options);
         }
-        with.k(this.items.get(i).link.toString()).A(new FrameAdapterLoadListener(this, viewHolder)).z(viewHolder.previewImage);
+        with.load(this.items.get(i).previewUrl.toString()).listener(new CategoryThumbnailListener(this, viewHolder)).into(viewHolder.previewImage);
 
         // The listener keeps the position from bind time.
-        viewHolder.selectButton.setOnClickListener(new FrameAdapterClickListener(this, i));
+        viewHolder.selectButton.setOnClickListener(new CategoryItemClickListener(this, i));
         // Square cell sized from the screen width and truncated to int: a width of 1080 px gives
         // 225 px.
         int size = (int) (SelectFrameBorder.screenWidth / 4.8);
@@ -200,13 +200,13 @@ public class FrameAdapter extends RecyclerView.Adapter {
                     Intent intent = new Intent(context2, BorderEditor.class);
                     // Concatenating with "" turns a null field into the text "null", so these
                     // string extras are never null.
-                    intent.putExtra("link", "" + items.get(selectedIndex).link);
+                    intent.putExtra("link", "" + items.get(selectedIndex).previewUrl);
                     intent.putExtra("top", "" + topPath.toString());
                     intent.putExtra("bottom", "" + pathBuilder.toString());
-                    intent.putExtra("bg", "" + items.get(selectedIndex).background);
+                    intent.putExtra("bg", "" + items.get(selectedIndex).backgroundUrl);
                     // Fixed value for this adapter; the other entry points send 9, 6 or 4.
                     intent.putExtra("Position_Category", 0);
-                    intent.putExtra("isPro", items.get(selectedIndex).pro);
+                    intent.putExtra("isPro", items.get(selectedIndex).isPro);
                     if (progressDialog.isShowing() || progressDialog != null) {
                         progressDialog.dismiss();
                     }

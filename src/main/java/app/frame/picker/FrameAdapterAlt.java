@@ -40,7 +40,7 @@ import java.util.List;
  */
 public class FrameAdapterAlt extends RecyclerView.Adapter {
 
-    public List<c6.FrameItem> items;
+    public List<data.FrameItem> items;
     public Context context;
     /**
      * Index into items of the frame being downloaded. Both tasks read it in onPostExecute, so it
@@ -69,7 +69,7 @@ public class FrameAdapterAlt extends RecyclerView.Adapter {
         SharedPreferences share = context.getSharedPreferences("MyPREFERENCES", Context.MODE_PRIVATE);
         // Purchases are stored under the frame's link as the key. A link never recorded reads as
         // not purchased.
-        Boolean isPurchase = share.getBoolean(this.items.get(position).link, false);
+        Boolean isPurchase = share.getBoolean(this.items.get(position).previewUrl, false);
 
         // Pro frames show the lock icon until they are purchased
         if (this.items.get(position).isPro) {
@@ -82,17 +82,17 @@ public class FrameAdapterAlt extends RecyclerView.Adapter {
             viewHolder.platformImage.setVisibility(View.GONE);
         }
 
-        u2.g_2 override = new u2.g_2();
+        com.bumptech.glide.request.RequestOptions override = new com.bumptech.glide.request.RequestOptions();
         final FrameViewHolder viewHolder2 = viewHolder;
         final int i = position;
         // The spinner is shown on every bind, because a recycled holder may still carry the state
         // of a row whose image already loaded.
         viewHolder2.progressBar.setVisibility(View.VISIBLE);
-        com.bumptech.glide.i_2 requestManager = com.bumptech.glide.b_2.d(context);
+        com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(context);
         synchronized (requestManager) {
-            requestManager.m(override);
+            requestManager.setDefaultRequestOptions(override);
         }
-        requestManager.k(this.items.get(position).link.toString()).A(new FrameLoadListener(this, viewHolder2)).z(viewHolder2.imageView);
+        requestManager.load(this.items.get(position).previewUrl.toString()).listener(new FrameLoadListener(this, viewHolder2)).into(viewHolder2.imageView);
         // The listener captures the position from this bind, not the holder's later position.
         viewHolder2.clickArea.setOnClickListener(new FrameClickListener(this,i));
         // Square cell of screenWidth / 4.8, truncated to int. A 1080 px wide screen gives 225 x
@@ -100,7 +100,7 @@ public class FrameAdapterAlt extends RecyclerView.Adapter {
         viewHolder2.imageContainer.getLayoutParams().height = (int) ((double)SelectFrameBorder.screenWidth / 4.8d);
         viewHolder2.imageContainer.getLayoutParams().width = (int) ((double) SelectFrameBorder.screenWidth / 4.8d);
     }
-    public FrameAdapterAlt(Context mContext, List<c6.FrameItem> frames) {
+    public FrameAdapterAlt(Context mContext, List<data.FrameItem> frames) {
         this.items = frames;
         context = mContext;
     }
@@ -292,11 +292,11 @@ public class FrameAdapterAlt extends RecyclerView.Adapter {
                     Intent intent = new Intent(context, BorderEditor.class);
                     StringBuilder sb = new StringBuilder();
                     sb.append("");
-                    sb.append(items.get(selectedIndex).link);
+                    sb.append(items.get(selectedIndex).previewUrl);
                     intent.putExtra("link", sb.toString());
                     intent.putExtra("top", "" + downloadPath.toString());
                     intent.putExtra("bottom", "" + savedPath.toString());
-                    intent.putExtra("bg", "" + items.get(selectedIndex).background);
+                    intent.putExtra("bg", "" + items.get(selectedIndex).backgroundUrl);
                     // Each adapter sends its own category value: 6 here, 4 in FrameGridAdapter, 7
                     // and 3 from the remote frame click listeners.
                     intent.putExtra("Position_Category", 6);

@@ -62,7 +62,7 @@ public class FrameClickListener implements View.OnClickListener {
             Context context3 = this.adapter.context;
             Intent intent = new Intent(context3, BorderEditor.class);
             intent.putExtra("link", new StringBuilder()
-                    .append(this.adapter.items.get(this.position).link)
+                    .append(this.adapter.items.get(this.position).previewUrl)
                     .toString());
             intent.putExtra("top", new StringBuilder()
                     .append("")
@@ -72,11 +72,11 @@ public class FrameClickListener implements View.OnClickListener {
                     .append(path1.toString()).toString());
             StringBuilder sb = new StringBuilder();
             sb.append("");
-            sb.append(this.adapter.items.get(this.position).background);
+            sb.append(this.adapter.items.get(this.position).backgroundUrl);
             intent.putExtra("bg", sb.toString());
             // Fixed value for this entry point.
             intent.putExtra("Position_Category", 6);
-            intent.putExtra("isPro", this.adapter.items.get(this.position).pro);
+            intent.putExtra("isPro", this.adapter.items.get(this.position).isPro);
             this.adapter.context.startActivity(intent);
         }
     }

@@ -42,10 +42,10 @@ public class FrameClickListener2 implements View.OnClickListener {
         // Both frame images are already on disk: open the editor directly
         if (bottomFrameFile.exists() && downloadPathFile.exists()) {
             Intent intent = new Intent(adapter.context, BorderEditor.class);
-            intent.putExtra("link", "" + adapter.frames.get(position).link);
+            intent.putExtra("link", "" + adapter.frames.get(position).previewUrl);
             intent.putExtra("top", "" + downloadPath.toString());
             intent.putExtra("bottom", "" + bottomFrame.toString());
-            intent.putExtra("bg", "" + adapter.frames.get(position).background);
+            intent.putExtra("bg", "" + adapter.frames.get(position).backgroundUrl);
             // Same extras the download path sends. The category is 7 for this listener.
             intent.putExtra("Position_Category", 7);
             intent.putExtra("isPro", adapter.frames.get(position).isPro);
@@ -61,7 +61,7 @@ public class FrameClickListener2 implements View.OnClickListener {
             RemoteFrameAdapterCat7 remoteFrameAdapter = adapter;
             // Set before execute, because the download finishes later on another thread.
             remoteFrameAdapter.selectedPosition = position;
-            RemoteFrameAdapterCat7.DownloadTask downloadTask = remoteFrameAdapter.new DownloadTask();
+            RemoteFrameAdapterCat7.FrameFileDownloadTask downloadTask = remoteFrameAdapter.new FrameFileDownloadTask();
             String[] strArr = new String[1];
             StringBuilder sb = new StringBuilder();
             sb.append("");

@@ -63,7 +63,7 @@ public class FrameClickListenerAlt implements View.OnClickListener {
             Context context3 = this.adapter.context;
             Intent intent = new Intent(context3, BorderEditor.class);
             intent.putExtra("link", new StringBuilder()
-                    .append(this.adapter.items.get(this.position).link)
+                    .append(this.adapter.items.get(this.position).previewUrl)
                     .toString());
             intent.putExtra("top", new StringBuilder()
                     .append("")
@@ -73,11 +73,11 @@ public class FrameClickListenerAlt implements View.OnClickListener {
                     .append(path1.toString()).toString());
             StringBuilder sb = new StringBuilder();
             sb.append("");
-            sb.append(this.adapter.items.get(this.position).background);
+            sb.append(this.adapter.items.get(this.position).backgroundUrl);
             intent.putExtra("bg", sb.toString());
             // Fixed value for this entry point.
             intent.putExtra("Position_Category", 4);
-            intent.putExtra("isPro", this.adapter.items.get(this.position).pro);
+            intent.putExtra("isPro", this.adapter.items.get(this.position).isPro);
             this.adapter.context.startActivity(intent);
         }
     }

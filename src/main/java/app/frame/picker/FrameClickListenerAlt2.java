@@ -41,10 +41,10 @@ public class FrameClickListenerAlt2 implements View.OnClickListener {
         // Both frame images are already on disk: open the editor directly
         if (bottomFrameFile.exists() && downloadPathFile.exists()) {
             Intent intent = new Intent(adapter.context, BorderEditor.class);
-            intent.putExtra("link", "" + adapter.frames.get(position).link);
+            intent.putExtra("link", "" + adapter.frames.get(position).previewUrl);
             intent.putExtra("top", "" + downloadPath.toString());
             intent.putExtra("bottom", "" + bottomFrame.toString());
-            intent.putExtra("bg", "" + adapter.frames.get(position).background);
+            intent.putExtra("bg", "" + adapter.frames.get(position).backgroundUrl);
             // Same extras the download path sends. The category is 3 for this listener.
             intent.putExtra("Position_Category", 3);
             intent.putExtra("isPro", adapter.frames.get(position).isPro);
@@ -60,7 +60,7 @@ public class FrameClickListenerAlt2 implements View.OnClickListener {
             RemoteFrameAdapterCat3 remoteFrameAdapter = adapter;
             // Recorded before execute, since the download completes later on another thread.
             remoteFrameAdapter.selectedPosition = position;
-            RemoteFrameAdapterCat3.DownloadTask downloadTask = remoteFrameAdapter.new DownloadTask();
+            RemoteFrameAdapterCat3.FrameFileDownloadTask downloadTask = remoteFrameAdapter.new FrameFileDownloadTask();
             String[] strArr = new String[1];
             StringBuilder sb = new StringBuilder();
             sb.append("");

@@ -39,7 +39,7 @@ import java.util.List;
  */
 public class FrameGridAdapter extends RecyclerView.Adapter {
 
-    public List<c6.FrameItem> items;
+    public List<data.FrameItem> items;
     public Context context;
     /**
      * Top-frame path from the last DownloadTask. DownloadEditorTask reads it for the "top" extra,
@@ -69,7 +69,7 @@ public class FrameGridAdapter extends RecyclerView.Adapter {
         SharedPreferences share = context.getSharedPreferences("MyPREFERENCES", Context.MODE_PRIVATE);
         // The purchase flag is keyed by the frame's link and defaults to false for links never
         // stored.
-        Boolean isPurchase = share.getBoolean(this.items.get(position).link, false);
+        Boolean isPurchase = share.getBoolean(this.items.get(position).previewUrl, false);
 
         // Pro frames show the lock icon until they are purchased
         if (this.items.get(position).isPro) {
@@ -82,17 +82,17 @@ public class FrameGridAdapter extends RecyclerView.Adapter {
             viewHolder.platformImage.setVisibility(View.GONE);
         }
 
-        u2.g_2 override = new u2.g_2();
+        com.bumptech.glide.request.RequestOptions override = new com.bumptech.glide.request.RequestOptions();
         final FrameViewHolder viewHolder2 = viewHolder;
         final int i = position;
         // Reset to visible on each bind because RecyclerView reuses holders from rows that already
         // finished loading.
         viewHolder2.progressBar.setVisibility(View.VISIBLE);
-        com.bumptech.glide.i_2 requestManager = com.bumptech.glide.b_2.d(context);
+        com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(context);
         synchronized (requestManager) {
-            requestManager.m(override);
+            requestManager.setDefaultRequestOptions(override);
         }
-        requestManager.k(this.items.get(position).link.toString()).A(new FrameLoadListenerAlt(this, viewHolder2)).z(viewHolder2.imageView);
+        requestManager.load(this.items.get(position).previewUrl.toString()).listener(new FrameLoadListenerAlt(this, viewHolder2)).into(viewHolder2.imageView);
         // Captures this bind's position, not the holder's current one.
         viewHolder2.clickArea.setOnClickListener(new FrameClickListenerAlt(this,i));
         // Square cell sized screenWidth / 4.8 and truncated. A 1440 px wide screen gives 300 x
@@ -100,7 +100,7 @@ public class FrameGridAdapter extends RecyclerView.Adapter {
         viewHolder2.imageContainer.getLayoutParams().height = (int) ((double) SelectFrameBorder.screenWidth / 4.8d);
         viewHolder2.imageContainer.getLayoutParams().width = (int) ((double) SelectFrameBorder.screenWidth / 4.8d);
     }
-    public FrameGridAdapter(Context mContext, List<c6.FrameItem> frames) {
+    public FrameGridAdapter(Context mContext, List<data.FrameItem> frames) {
         this.items = frames;
         context = mContext;
     }
@@ -291,11 +291,11 @@ public class FrameGridAdapter extends RecyclerView.Adapter {
                     Intent intent = new Intent(context, BorderEditor.class);
                     StringBuilder sb = new StringBuilder();
                     sb.append("");
-                    sb.append(items.get(selectedIndex).link);
+                    sb.append(items.get(selectedIndex).previewUrl);
                     intent.putExtra("link", sb.toString());
                     intent.putExtra("top", "" + downloadPath.toString());
                     intent.putExtra("bottom", "" + savedPath.toString());
-                    intent.putExtra("bg", "" + items.get(selectedIndex).background);
+                    intent.putExtra("bg", "" + items.get(selectedIndex).backgroundUrl);
                     // Category 4 for this adapter. FrameAdapterAlt sends 6, and the remote
                     // listeners send 7 and 3.
                     intent.putExtra("Position_Category", 4);

@@ -51,9 +51,7 @@ public class FrameItemClickListener implements View.OnClickListener {
             StringBuilder sb6 = new StringBuilder();
             sb6.append("");
             FrameListAdapter2 frameListAdapter2 = this.adapter;
-            // The extras use selectedPosition, not this click's position. selectedPosition is only
-            // set in the download branch, so here it still holds its value from before this click.
-            sb6.append(frameListAdapter2.frames.get(frameListAdapter2.selectedPosition).link);
+            sb6.append(frameListAdapter2.frames.get(this.position).previewUrl);
             intent.putExtra("link", sb6.toString());
             StringBuilder sb7 = new StringBuilder();
             sb7.append("");
@@ -66,11 +64,11 @@ public class FrameItemClickListener implements View.OnClickListener {
             StringBuilder sb9 = new StringBuilder();
             sb9.append("");
             FrameListAdapter2 frameListAdapter22 = this.adapter;
-            sb9.append(frameListAdapter22.frames.get(frameListAdapter22.selectedPosition).background);
+            sb9.append(frameListAdapter22.frames.get(this.position).backgroundUrl);
             intent.putExtra("bg", sb9.toString());
             // Category number sent to the editor; this listener always sends 8.
             intent.putExtra("Position_Category", 8);
-            intent.putExtra("isPro", this.adapter.frames.get(this.adapter.selectedPosition).isPro);
+            intent.putExtra("isPro", this.adapter.frames.get(this.position).isPro);
             this.adapter.context.startActivity(intent);
         } else if (MyApps.isNetworkAvailable(this.adapter.context)) {
             // Kept in the adapter's static field so the download chain can dismiss it. It cannot
@@ -83,7 +81,7 @@ public class FrameItemClickListener implements View.OnClickListener {
             // Set before the task starts, because the download chain reads selectedPosition when
             // it finishes.
             this.adapter.selectedPosition = this.position;
-            this.adapter.new FrameFileDownloadTask().execute(new String[]{"" + this.adapter.frames.get(this.position).bottomUrl});
+            this.adapter.new FrameFetchTask().execute(new String[]{"" + this.adapter.frames.get(this.position).bottomUrl});
         } else {
             Context context = this.adapter.context;
             // Shown when the files are not on disk and no network is available. Length 1 is

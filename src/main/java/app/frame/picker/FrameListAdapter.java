@@ -43,7 +43,7 @@ public class FrameListAdapter extends RecyclerView.Adapter {
      */
     public int selectedIndex;
     public Context context;
-    public List<model.FrameItem> items;
+    public List<data.FrameItem> items;
     /**
      * Static and shared by all instances. Shown by the click path and dismissed here once both
      * images are saved.
@@ -55,7 +55,7 @@ public class FrameListAdapter extends RecyclerView.Adapter {
      */
     public StringBuilder topPath;
 
-    public FrameListAdapter(Context context, List<model.FrameItem> items) {
+    public FrameListAdapter(Context context, List<data.FrameItem> items) {
         this.items = items;
         this.context = context;
     }
@@ -72,8 +72,8 @@ public class FrameListAdapter extends RecyclerView.Adapter {
 
         // Check PRO status
         Boolean isPro = this.context.getSharedPreferences(
-                "MyPREFERENCES", Context.MODE_PRIVATE).getBoolean(this.items.get(i).link, false);
-        if (this.items.get(i).pro) {
+                "MyPREFERENCES", Context.MODE_PRIVATE).getBoolean(this.items.get(i).previewUrl, false);
+        if (this.items.get(i).isPro) {
             if (isPro) {
                 viewHolder.proBadge.setVisibility(View.GONE);
             } else {
@@ -83,18 +83,18 @@ public class FrameListAdapter extends RecyclerView.Adapter {
             viewHolder.proBadge.setVisibility(View.GONE);
         }
         //Image Load
-        u2.g_2 options = new u2.g_2();
+        com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions();
         // Recycled holders may carry a hidden bar from a previous load, so it is made visible on
         // each bind.
         viewHolder.loadingBar.setVisibility(View.VISIBLE);
-        com.bumptech.glide.i_2 with = com.bumptech.glide.b_2.d(this.context);
+        com.bumptech.glide.RequestManager with = com.bumptech.glide.Glide.with(this.context);
         synchronized (with) {
-            with.m(options);
+            with.setDefaultRequestOptions(options);
         }
-        with.k(this.items.get(i).link.toString()).A(new FrameListLoadListener(this, viewHolder)).z(viewHolder.previewImage);
+        with.load(this.items.get(i).previewUrl.toString()).listener(new AlbumThumbnailListener(this, viewHolder)).into(viewHolder.previewImage);
 
         // Captures the position passed to this bind.
-        viewHolder.selectButton.setOnClickListener(new FrameListClickListener(this, i));
+        viewHolder.selectButton.setOnClickListener(new AlbumItemClickListener(this, i));
         // Square side is the screen width divided by 4.8, truncated: 720 px gives 150 px.
         int size = (int) (SelectFrameBorder.screenWidth / 4.8);
         viewHolder.frameContainer.getLayoutParams().height = size;
@@ -198,13 +198,13 @@ public class FrameListAdapter extends RecyclerView.Adapter {
                     Context context2 = context;
                     Intent intent = new Intent(context2, BorderEditor.class);
                     // "" + value yields "null" for a null field, so each string extra is non-null.
-                    intent.putExtra("link", "" + items.get(selectedIndex).link);
+                    intent.putExtra("link", "" + items.get(selectedIndex).previewUrl);
                     intent.putExtra("top", "" + topPath.toString());
                     intent.putExtra("bottom", "" + pathBuilder.toString());
-                    intent.putExtra("bg", "" + items.get(selectedIndex).background);
+                    intent.putExtra("bg", "" + items.get(selectedIndex).backgroundUrl);
                     // Fixed value for this adapter; the other entry points send 0, 6 or 4.
                     intent.putExtra("Position_Category", 9);
-                    intent.putExtra("isPro", items.get(selectedIndex).pro);
+                    intent.putExtra("isPro", items.get(selectedIndex).isPro);
                     if (progressDialog.isShowing() || progressDialog != null) {
                         progressDialog.dismiss();
                     }

@@ -20,7 +20,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.frame.model.FrameItem;
+import data.FrameItem;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
@@ -89,11 +89,11 @@ public class FrameListAdapter2 extends RecyclerView.Adapter
         SharedPreferences sharedPreferences = context.getSharedPreferences("MyPREFERENCES", Context.MODE_PRIVATE);
         // The purchase flag is keyed by the item's link. An item that was never stored reads as
         // false and counts as not purchased.
-        Boolean purchased = sharedPreferences.getBoolean(frames.get(position).link, false);
+        Boolean purchased = sharedPreferences.getBoolean(frames.get(position).previewUrl, false);
 
         // Rows are recycled, so every branch sets the lock icon's visibility explicitly. Otherwise
         // a reused row would keep the previous item's icon.
-        if(frames.get(position).pro)
+        if(frames.get(position).isPro)
         {
             if(purchased)
             {
@@ -120,7 +120,7 @@ public class FrameListAdapter2 extends RecyclerView.Adapter
             requestManager.setDefaultRequestOptions(requestSettings);
         }
         requestManager
-                .load(frames.get(position).link.toString())
+                .load(frames.get(position).previewUrl.toString())
                 .listener(new ImageLoadProgressListener(this, viewHolder))
                 .into(viewHolder.thumbnail);
         // The listener keeps the position from bind time, which is why the RecyclerView lint
@@ -247,12 +247,12 @@ public class FrameListAdapter2 extends RecyclerView.Adapter
                     // OtherThumbClickListener sends 10.
                     Intent intent = new Intent(context, BorderEditor.class);
 
-                    intent.putExtra("link",""+frames.get(selectedPosition).link);
+                    intent.putExtra("link",""+frames.get(selectedPosition).previewUrl);
                     intent.putExtra("top",""+downloadPath.toString());
                     intent.putExtra("bottom",""+thumbPath.toString());
-                    intent.putExtra("bg",""+frames.get(selectedPosition).background);
+                    intent.putExtra("bg",""+frames.get(selectedPosition).backgroundUrl);
                     intent.putExtra("Position_Category",8);
-                    intent.putExtra("isPro",frames.get(selectedPosition).pro);
+                    intent.putExtra("isPro",frames.get(selectedPosition).isPro);
 
                     if (progressDialog.isShowing() || progressDialog != null)
                     {
@@ -386,7 +386,7 @@ public class FrameListAdapter2 extends RecyclerView.Adapter
                 {
                     // The second download starts only after the first file exists, so the editor
                     // always gets a "top" path that was written.
-                    new FrameDownloadTask().execute(new String[]{"" + frames.get(selectedPosition).thumbUrl});
+                    new FrameDownloadTask().execute(new String[]{"" + frames.get(selectedPosition).topUrl});
                 }
                 else
                 {

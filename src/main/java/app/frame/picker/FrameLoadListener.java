@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Tracks one holder's image load: failure leaves the progress bar visible and success hides it.
  */
-public class FrameLoadListener implements u2.f_2 {
+public class FrameLoadListener implements com.bumptech.glide.request.RequestListener {
 
 
     public final FrameAdapterAlt.FrameViewHolder holder;
@@ -15,13 +15,13 @@ public class FrameLoadListener implements u2.f_2 {
     }
 
     @Override
-    public boolean b(e2.r_2 glideLoadError, Object model, v2.h_2 target, boolean isFirstResource) {
+    public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException glideLoadError, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
         holder.progressBar.setVisibility(View.VISIBLE);
         return false;
     }
 
     @Override
-    public boolean a(Object resource, Object model, v2.h_2 target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Object resource, Object model, com.bumptech.glide.request.target.Target target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
         holder.progressBar.setVisibility(View.GONE);
         return false;
     }

@@ -6,7 +6,7 @@ import android.view.View;
  * Toggles the bound holder's progress bar from the two load callbacks. The adapter argument is
  * accepted but not kept.
  */
-public class ImageLoadProgressListener implements u2.f_2 {
+public class ImageLoadProgressListener implements com.bumptech.glide.request.RequestListener {
     public final FrameListAdapter2.FrameViewHolder holder;
 
     public ImageLoadProgressListener(FrameListAdapter2 frameListAdapter2, FrameListAdapter2.FrameViewHolder frameViewHolder) {
@@ -15,14 +15,14 @@ public class ImageLoadProgressListener implements u2.f_2 {
 
     // Load failed: keep the progress bar visible
     @Override
-    public boolean b(e2.r_2 error, Object obj, v2.h_2 target, boolean z) {
+    public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException error, Object obj, com.bumptech.glide.request.target.Target target, boolean z) {
         this.holder.progressBar.setVisibility(View.VISIBLE);
         return false;
     }
 
     // Image ready: hide the progress bar
     @Override
-    public boolean a(Object resource, Object obj, v2.h_2 target, com.bumptech.glide.load.a_2 source, boolean z) {
+    public boolean onResourceReady(Object resource, Object obj, com.bumptech.glide.request.target.Target target, com.bumptech.glide.load.DataSource source, boolean z) {
         this.holder.progressBar.setVisibility(View.GONE);
         return false;
     }

@@ -6,7 +6,7 @@ import android.view.View;
  * Drives the loading bar of a RemoteFrameAdapterCat3 cell. b shows it and a hides it. Both return
  * false.
  */
-public class LoadProgressListenerAlt implements u2.f_2 {
+public class LoadProgressListenerAlt implements com.bumptech.glide.request.RequestListener {
 
     public final RemoteFrameAdapterCat3.FrameViewHolder holder;
 
@@ -15,13 +15,13 @@ public class LoadProgressListenerAlt implements u2.f_2 {
     }
 
     @Override
-    public boolean b(e2.r_2 e, Object model, v2.h_2 target, boolean isFirstResource) {
+    public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException e, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
         this.holder.loadingBar.setVisibility(View.VISIBLE);
         return false;
     }
 
     @Override
-    public boolean a(Object resource, Object model, v2.h_2 target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Object resource, Object model, com.bumptech.glide.request.target.Target target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
         this.holder.loadingBar.setVisibility(View.GONE);
         return false;
     }

@@ -38,12 +38,12 @@ public class OtherThumbClickListener implements View.OnClickListener {
         StringBuilder thumbPath = new StringBuilder()
                 .append(MyApps.getAppDirectory(adapter.context).getAbsolutePath())
                 .append(File.separator)
-                .append(MyApps.fileNameFromPath("" + adapter.items.get(position).thumbUrl));
+                .append(MyApps.fileNameFromPath("" + adapter.items.get(position).bottomUrl));
 
         StringBuilder framePath = new StringBuilder()
                 .append(MyApps.getAppDirectory(adapter.context).getAbsolutePath())
                 .append(File.separator)
-                .append(MyApps.fileNameFromPath("" + adapter.items.get(position).frameUrl));
+                .append(MyApps.fileNameFromPath("" + adapter.items.get(position).topUrl));
 
         File thumbFile = new File(thumbPath.toString());
         File frameFile = new File(framePath.toString());
@@ -52,14 +52,14 @@ public class OtherThumbClickListener implements View.OnClickListener {
         if (thumbFile.exists() && frameFile.exists()) {
             // Both files exist - launch editor
             Intent intent = new Intent(adapter.context, BorderEditor.class);
-            intent.putExtra("link", "" + adapter.items.get(position).link);
+            intent.putExtra("link", "" + adapter.items.get(position).previewUrl);
             // "top" is the frame file and "bottom" the thumbnail.
             intent.putExtra("top", "" + framePath.toString());
             intent.putExtra("bottom", "" + thumbPath.toString());
-            intent.putExtra("bg", "" + adapter.items.get(position).background);
+            intent.putExtra("bg", "" + adapter.items.get(position).backgroundUrl);
             // 10 here, 1 from ThumbClickListener and 8 in FrameListAdapter2.
             intent.putExtra("Position_Category", 10); // Different category for other items
-            intent.putExtra("isPro", adapter.items.get(position).pro);
+            intent.putExtra("isPro", adapter.items.get(position).isPro);
 
             adapter.context.startActivity(intent);
         } else {
@@ -77,7 +77,7 @@ public class OtherThumbClickListener implements View.OnClickListener {
                 adapter.selectedPosition = position;
 
                 // Start download
-                adapter.new ProfileFetchTask().execute(new String[]{"" + adapter.items.get(position).frameUrl});
+                adapter.new TopFrameDownloadTask().execute(new String[]{"" + adapter.items.get(position).topUrl});
             } else {
                 // No network available
                 Toast.makeText(adapter.context, adapter.context.getResources().getString(R.string.txt_str_file2), Toast.LENGTH_LONG).show();

@@ -47,7 +47,7 @@ public class ProfileFrameAdapter extends RecyclerView.Adapter {
      */
     public static ProgressDialog progressDialog;
     public Context context;
-    public List<models.FrameItem> items;
+    public List<data.FrameItem> items;
     /**
      * Index into items that both download tasks read in onPostExecute. It must be set before the
      * top task is started.
@@ -59,7 +59,7 @@ public class ProfileFrameAdapter extends RecyclerView.Adapter {
      */
     public StringBuilder topPath;
 
-    public ProfileFrameAdapter( Context context, List<models.FrameItem> items) {
+    public ProfileFrameAdapter( Context context, List<data.FrameItem> items) {
         this.items = items;
         this.context = context;
     }
@@ -75,7 +75,7 @@ public class ProfileFrameAdapter extends RecyclerView.Adapter {
         // The preference key is the item's link. A stored true marks that pro item as unlocked.
         // The default of false keeps the badge on pro items that were never stored.
         SharedPreferences sharedpreferences = context.getSharedPreferences("MyPREFERENCES", Context.MODE_PRIVATE);
-        Boolean isFree = sharedpreferences.getBoolean(items.get(position).link,false);
+        Boolean isFree = sharedpreferences.getBoolean(items.get(position).previewUrl,false);
         if(items.get(position).isPro){
             if (isFree){
                 viewHolder.proBadge.setVisibility(View.GONE);
@@ -88,7 +88,7 @@ public class ProfileFrameAdapter extends RecyclerView.Adapter {
 
         }
 
-        u2.g_2 requestOptions = new u2.g_2();
+        com.bumptech.glide.request.RequestOptions requestOptions = new com.bumptech.glide.request.RequestOptions();
         // Shown on every bind, because a recycled holder may still carry the state of its previous
         // item.
         viewHolder.loadingBar.setVisibility(View.VISIBLE);
@@ -97,11 +97,11 @@ public class ProfileFrameAdapter extends RecyclerView.Adapter {
         // Glide.with returns a manager shared for this context, so the call is made while holding
         // its lock.
         synchronized (requestManager) {
-            requestManager.m(requestOptions);
+            requestManager.setDefaultRequestOptions(requestOptions);
         }
-        requestManager.load(items.get(position).link.toString())
+        requestManager.load(items.get(position).previewUrl.toString())
 
-                .A(new OtherThumbLoadListener(this,viewHolder)).into((viewHolder).thumbnail);
+                .listener(new OtherThumbLoadListener(this,viewHolder)).into((viewHolder).thumbnail);
 
         // The listener captures the position at bind time, not the holder's current position.
         viewHolder.selectButton.setOnClickListener(new OtherThumbClickListener(this,position));
@@ -228,10 +228,10 @@ public class ProfileFrameAdapter extends RecyclerView.Adapter {
                     Intent intent = new Intent((Context) context, BorderEditor.class);
                     // Extras come from the item at selectedPosition, the one that started the
                     // chain.
-                    intent.putExtra("link", "" + items.get(selectedPosition).link);
+                    intent.putExtra("link", "" + items.get(selectedPosition).previewUrl);
                     intent.putExtra("top", "" + topPath.toString());
                     intent.putExtra("bottom", "" + path.toString());
-                    intent.putExtra("bg", "" + items.get(selectedPosition).background);
+                    intent.putExtra("bg", "" + items.get(selectedPosition).backgroundUrl);
                     // This adapter sends 10, while the other listings send 2 and 5.
                     intent.putExtra("Position_Category", 10);
                     intent.putExtra("isPro",items.get(selectedPosition).isPro);

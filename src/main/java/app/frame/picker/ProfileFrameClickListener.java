@@ -44,10 +44,10 @@ public class ProfileFrameClickListener implements View.OnClickListener {
         // the network is available.
         if (bottomFile.exists() && topFile.exists()) {
             Intent intent = new Intent(adapter.context, BorderEditor.class);
-            intent.putExtra("link", "" + adapter.items.get(position).link);
+            intent.putExtra("link", "" + adapter.items.get(position).previewUrl);
             intent.putExtra("top", "" + topStringBuilder.toString());
             intent.putExtra("bottom", "" + bottomStringBuilder.toString());
-            intent.putExtra("bg", "" + adapter.items.get(position).background);
+            intent.putExtra("bg", "" + adapter.items.get(position).backgroundUrl);
             // This listing sends category 5.
             intent.putExtra("Position_Category", 5);
             intent.putExtra("isPro", adapter.items.get(position).isPro);
@@ -64,7 +64,7 @@ public class ProfileFrameClickListener implements View.OnClickListener {
             // Set before the task starts, because the download tasks read the item through
             // selectedPosition.
             adapter.selectedPosition = position;
-            adapter.new ThumbnailDownloadTask().execute(new String[]{"" + adapter.items.get(position).topUrl});
+            adapter.new BorderFetchTask().execute(new String[]{"" + adapter.items.get(position).topUrl});
         } else {
             Toast.makeText(adapter.context, adapter.context.getResources().getString(R.string.txt_str_file2), Toast.LENGTH_LONG).show();
         }

@@ -6,7 +6,7 @@ import android.view.View;
  * Drives a BorderThumbnailAdapter cell's loading bar. b shows it and a hides it, and both return
  * false.
  */
-public class ProfileFrameImageListener implements u2.f_2 {
+public class ProfileFrameImageListener implements com.bumptech.glide.request.RequestListener {
     public final BorderThumbnailAdapter.ItemViewHolder holder;
 
     public ProfileFrameImageListener(BorderThumbnailAdapter adapter, BorderThumbnailAdapter.ItemViewHolder holder) {
@@ -14,14 +14,14 @@ public class ProfileFrameImageListener implements u2.f_2 {
     }
 
     @Override
-    public boolean b(e2.r_2 e, Object model, v2.h_2 target, boolean isFirstResource) {
-        holder.loadingBar.setVisibility(View.VISIBLE);
+    public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException e, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
+        holder.progressBar.setVisibility(View.VISIBLE);
         return false;
     }
 
     @Override
-    public boolean a(Object resource, Object model, v2.h_2 target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
-        holder.loadingBar.setVisibility(View.GONE);
+    public boolean onResourceReady(Object resource, Object model, com.bumptech.glide.request.target.Target target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
+        holder.progressBar.setVisibility(View.GONE);
         return false;
     }
 }

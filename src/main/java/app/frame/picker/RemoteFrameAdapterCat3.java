@@ -35,7 +35,7 @@ import java.io.OutputStream;
 import java.net.URL;
 import java.util.List;
 
-import model.FrameItem;
+import data.FrameItem;
 
 /**
  * Grid adapter for category 3 frames. A tap downloads two image files one after the other, then
@@ -78,7 +78,7 @@ public class RemoteFrameAdapterCat3 extends RecyclerView.Adapter {
         FrameViewHolder frameViewHolder = (FrameViewHolder) viewHolder;
         // The preference key is the frame's link. A stored true hides the badge on a pro frame.
         // With the default of false, a pro frame shows the badge until that key is written.
-        Boolean skippedAds2 = this.context.getSharedPreferences("MyPREFERENCES", 0).getBoolean(this.frames.get(position).link, false);
+        Boolean skippedAds2 = this.context.getSharedPreferences("MyPREFERENCES", 0).getBoolean(this.frames.get(position).previewUrl, false);
         if (this.frames.get(position).isPro) {
             if (skippedAds2) {
                 frameViewHolder.badgeImage.setVisibility(View.GONE);
@@ -88,17 +88,17 @@ public class RemoteFrameAdapterCat3 extends RecyclerView.Adapter {
         } else {
             frameViewHolder.badgeImage.setVisibility(View.GONE);
         }
-        u2.g_2 glideRequestOptions2 = new u2.g_2();
+        com.bumptech.glide.request.RequestOptions glideRequestOptions2 = new com.bumptech.glide.request.RequestOptions();
         // Shown on every bind, because a recycled holder may still carry the spinner state of an
         // earlier item.
         frameViewHolder.loadingBar.setVisibility(View.VISIBLE);
 
         RequestManager requestManager = Glide.with(this.context);
         synchronized (requestManager) {
-            requestManager.m(glideRequestOptions2);
+            requestManager.setDefaultRequestOptions(glideRequestOptions2);
         }
-        RequestBuilder requestBuilder = requestManager.load(this.frames.get(position).link.toString());
-        requestBuilder.A(new LoadProgressListenerAlt(this, frameViewHolder)).into(frameViewHolder.frameImage);
+        RequestBuilder requestBuilder = requestManager.load(this.frames.get(position).previewUrl.toString());
+        requestBuilder.listener(new LoadProgressListenerAlt(this, frameViewHolder)).into(frameViewHolder.frameImage);
 
         // The listener keeps the position from bind time and is only correct until the list
         // changes without a rebind, which is what the @SuppressLint on the parameter accepts.
@@ -159,7 +159,7 @@ public class RemoteFrameAdapterCat3 extends RecyclerView.Adapter {
     /**
      * First stage of a tap. Downloads the URL given as the first execute argument into the app
      * directory and records the path in the adapter's topPath. On success it chains
-     * FrameEditorLaunchTask for the selected frame's topUrl.
+     * FrameEditorLaunchTask for the selected frame's bottomUrl.
      */
     public class FrameFileDownloadTask extends AsyncTask {
         public URL url;
@@ -231,7 +231,7 @@ public class RemoteFrameAdapterCat3 extends RecyclerView.Adapter {
                 new SingleFileScanner(RemoteFrameAdapterCat3.this.context, new File(RemoteFrameAdapterCat3.this.topPath.toString()));
                 if (new File(RemoteFrameAdapterCat3.this.topPath.toString()).isFile()) {
                     // First file is saved; download the second one and then open the editor
-                    new FrameEditorLaunchTask().execute(new String[]{"" + ((FrameItem) RemoteFrameAdapterCat3.this.frames.get(RemoteFrameAdapterCat3.this.selectedPosition)).topUrl});
+                    new FrameEditorLaunchTask().execute(new String[]{"" + ((FrameItem) RemoteFrameAdapterCat3.this.frames.get(RemoteFrameAdapterCat3.this.selectedPosition)).bottomUrl});
                 } else {
                     // Toast length 1 is Toast.LENGTH_LONG.
                     Toast.makeText(RemoteFrameAdapterCat3.this.context, "Please try again...", 1).show();
@@ -303,10 +303,10 @@ public class RemoteFrameAdapterCat3 extends RecyclerView.Adapter {
                     Intent intent = new Intent(RemoteFrameAdapterCat3.this.context, BorderEditor.class);
                     // The "" + prefix turns a null field into the text "null" instead of a null
                     // extra.
-                    intent.putExtra("link", "" + ((FrameItem) RemoteFrameAdapterCat3.this.frames.get(RemoteFrameAdapterCat3.this.selectedPosition)).link);
+                    intent.putExtra("link", "" + ((FrameItem) RemoteFrameAdapterCat3.this.frames.get(RemoteFrameAdapterCat3.this.selectedPosition)).previewUrl);
                     intent.putExtra("top", "" + RemoteFrameAdapterCat3.this.topPath.toString());
                     intent.putExtra("bottom", "" + this.bottomPath.toString());
-                    intent.putExtra("bg", "" + ((FrameItem) RemoteFrameAdapterCat3.this.frames.get(RemoteFrameAdapterCat3.this.selectedPosition)).background);
+                    intent.putExtra("bg", "" + ((FrameItem) RemoteFrameAdapterCat3.this.frames.get(RemoteFrameAdapterCat3.this.selectedPosition)).backgroundUrl);
                     // Category number sent to the editor; this adapter always sends 3.
                     intent.putExtra("Position_Category", 3);
                     intent.putExtra("isPro", ((FrameItem) RemoteFrameAdapterCat3.this.frames.get(RemoteFrameAdapterCat3.this.selectedPosition)).isPro);

@@ -39,12 +39,12 @@ public class ThumbClickListener implements View.OnClickListener {
         StringBuilder thumbPath = new StringBuilder()
                 .append(MyApps.getAppDirectory(adapter.context).getAbsolutePath())
                 .append(File.separator)
-                .append(MyApps.fileNameFromPath("" + adapter.frames.get(position).thumbUrl));
+                .append(MyApps.fileNameFromPath("" + adapter.frames.get(position).bottomUrl));
 
         StringBuilder framePath = new StringBuilder()
                 .append(MyApps.getAppDirectory(adapter.context).getAbsolutePath())
                 .append(File.separator)
-                .append(MyApps.fileNameFromPath("" + adapter.frames.get(position).frameUrl));
+                .append(MyApps.fileNameFromPath("" + adapter.frames.get(position).topUrl));
 
         File thumbFile = new File(thumbPath.toString());
         File frameFile = new File(framePath.toString());
@@ -54,14 +54,14 @@ public class ThumbClickListener implements View.OnClickListener {
         if (thumbFile.exists() && frameFile.exists()) {
             // If both files exist, launch editor with metadata
             Intent intent = new Intent(adapter.context, BorderEditor.class);
-            intent.putExtra("link", "" + adapter.frames.get(position).link);
+            intent.putExtra("link", "" + adapter.frames.get(position).previewUrl);
             // Same "top"/"bottom" order that ThumbDownloadTask uses, so the editor gets identical
             // extras on both paths.
             intent.putExtra("top", "" + framePath.toString());
             intent.putExtra("bottom", "" + thumbPath.toString());
-            intent.putExtra("bg", "" + adapter.frames.get(position).background);
+            intent.putExtra("bg", "" + adapter.frames.get(position).backgroundUrl);
             intent.putExtra("Position_Category", 1);
-            intent.putExtra("isPro", adapter.frames.get(position).pro);
+            intent.putExtra("isPro", adapter.frames.get(position).isPro);
 
             adapter.context.startActivity(intent);
         } else {
@@ -78,7 +78,7 @@ public class ThumbClickListener implements View.OnClickListener {
                 adapter.selectedPosition = position; // Track selected item
 
                 // Start background download task
-                adapter.new ThumbFetchTask().execute(new String[]{"" + adapter.frames.get(position).frameUrl});
+                adapter.new ThumbFetchTask().execute(new String[]{"" + adapter.frames.get(position).topUrl});
             } else {
                 // Show error toast if no network available
                 Toast.makeText(adapter.context, adapter.context.getResources().getString(R.string.txt_str_file2), Toast.LENGTH_LONG).show();

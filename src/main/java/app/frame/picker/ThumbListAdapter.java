@@ -20,7 +20,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.frame.model.FrameItem;
+import data.FrameItem;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
@@ -91,10 +91,10 @@ public class ThumbListAdapter extends RecyclerView.Adapter {
         // Whether this item's link is stored as unlocked
         SharedPreferences sharedPreferences = context.getSharedPreferences("MyPREFERENCES", Context.MODE_PRIVATE);
         // Items never stored read as false, which counts as locked for pro items.
-        Boolean checkLoaction = sharedPreferences.getBoolean(frames.get(position).link, false);
+        Boolean checkLoaction = sharedPreferences.getBoolean(frames.get(position).previewUrl, false);
 
         // Show/hide Pro unlock icon based on feature status
-        if (frames.get(position).pro) {
+        if (frames.get(position).isPro) {
             if (checkLoaction) {
                 holder.platformImage.setVisibility(View.GONE);
             } else {
@@ -114,7 +114,7 @@ public class ThumbListAdapter extends RecyclerView.Adapter {
         synchronized (requestManager) {
             requestManager.setDefaultRequestOptions(requestSettings);
         }
-        requestManager.load(frames.get(position).link.toString())
+        requestManager.load(frames.get(position).previewUrl.toString())
                 .listener(new ThumbLoadListener(this, holder))
                 .into(holder.thumbnail);
 
@@ -222,7 +222,7 @@ public class ThumbListAdapter extends RecyclerView.Adapter {
 
                 if (file.isFile()) {
                     // The thumbnail download starts only after the frame file exists.
-                    new ThumbDownloadTask().execute(new String[]{"" + frames.get(ThumbListAdapter.this.selectedPosition).thumbUrl});
+                    new ThumbDownloadTask().execute(new String[]{"" + frames.get(ThumbListAdapter.this.selectedPosition).bottomUrl});
                 } else {
                     Toast.makeText(ThumbListAdapter.this.context, "Please try again...", Toast.LENGTH_LONG).show();
                 }
@@ -319,12 +319,12 @@ public class ThumbListAdapter extends RecyclerView.Adapter {
 
                 if (file.isFile()) {
                     Intent intent = new Intent(ThumbListAdapter.this.context, BorderEditor.class);
-                    intent.putExtra("link", "" + frames.get(ThumbListAdapter.this.selectedPosition).link);
+                    intent.putExtra("link", "" + frames.get(ThumbListAdapter.this.selectedPosition).previewUrl);
                     intent.putExtra("top", "" + ThumbListAdapter.this.downloadPath.toString());
                     intent.putExtra("bottom", "" + this.thumbPath.toString());
-                    intent.putExtra("bg", "" + frames.get(ThumbListAdapter.this.selectedPosition).background);
+                    intent.putExtra("bg", "" + frames.get(ThumbListAdapter.this.selectedPosition).backgroundUrl);
                     intent.putExtra("Position_Category", 1);
-                    intent.putExtra("isPro", frames.get(ThumbListAdapter.this.selectedPosition).pro);
+                    intent.putExtra("isPro", frames.get(ThumbListAdapter.this.selectedPosition).isPro);
 
                     // The dialog is dismissed only on this branch, right before launching the
                     // editor.
