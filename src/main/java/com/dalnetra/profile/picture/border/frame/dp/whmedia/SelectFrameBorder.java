@@ -11,8 +11,8 @@ import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.e0_2;
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.gms.ads.AdSize;
@@ -369,9 +369,9 @@ public class SelectFrameBorder extends BaseActivity {
         }
     }
 
-    public class BorderPagerAdapter extends e0_2 {
+    public class BorderPagerAdapter extends FragmentStatePagerAdapter {
 
-        public final List<m_2> fragmentList = new ArrayList<>();
+        public final List<Fragment> fragmentList = new ArrayList<>();
 
         public final List<String> titleList = new ArrayList<>();
 
@@ -384,6 +384,16 @@ public class SelectFrameBorder extends BaseActivity {
             // The page count follows fragmentList, so each fragment needs a matching title added
             // in titleList.
             return this.fragmentList.size();
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            return this.fragmentList.get(position);
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            return this.titleList.get(position);
         }
     }
 }
