@@ -64,10 +64,11 @@ import com.eldarel.editors.creation.SharePics;
 import com.eldarel.editors.erase.EraserViews;
 import com.eldarel.editors.view.MaskableFrameLayout;
 
-import b0.a_2;
+import androidx.core.content.ContextCompat;
 import data.ImageUrls;
-import e.h_2;
-import e2.r_2;
+import androidx.appcompat.app.AppCompatActivity;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.target.Target;
 
 import helper.AdjustSeekBarListener;
 import helper.BackCancelListener;
@@ -77,7 +78,7 @@ import helper.BitmapResizer;
 import helper.InterstitialLoadCallback;
 import helper.SaveCancelListener;
 import helper.SaveConfirmListener;
-import helper.ScaledBitmapDecoder;
+import bordertools.ScaledBitmapDecoder;
 import helper.ScreenUtils;
 
 import java.io.BufferedInputStream;
@@ -98,16 +99,16 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import touch.MaskTouchListener;
-import u2.f_2;
-import u2.g_2;
-import util.AssetUtils;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import data.AssetUtils;
 
 /**
  * Editor screen: cuts a person out of a picked photo, lays the cut-out over a chosen pattern,
  * gradient, abstract or color background, offers six adjustment tools on a 13-step seek bar, and
  * saves the composed layer as a JPEG.
  */
-public class ProfileEditors extends h_2 {
+public class ProfileEditors extends AppCompatActivity {
     public static Context appContext;
     public static ImageView gradientPreview, backgroundPreview;
     public static Boolean featureEnabled;
@@ -558,53 +559,53 @@ public class ProfileEditors extends h_2 {
 
         //Load Background
 
-        g_2 requestOptions = new g_2();
+        RequestOptions requestOptions = new RequestOptions();
 
         loadingBar.setVisibility(View.VISIBLE);
 
-        RequestManager backgroundManager = Glide.e(ProfileEditors.this);
+        RequestManager backgroundManager = Glide.with(ProfileEditors.this);
         synchronized (backgroundManager) {
-            backgroundManager.m(requestOptions);
+            backgroundManager.applyDefaultRequestOptions(requestOptions);
         }
         backgroundManager
-                .j(R.drawable.pic_file26)
-                .A(new f_2() {
+                .load(R.drawable.pic_file26)
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean a(Object resource, Object model, v2.h_2 target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         Drawable drawable = (Drawable) resource;
                         loadingBar.setVisibility(View.GONE);
                         return false;
                     }
 
                     @Override
-                    public boolean b(r_2 e, Object model, v2.h_2 target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         loadingBar.setVisibility(View.VISIBLE);
                         return false;
                     }
                 })
-                .z(backgroundPreview);
+                .into(backgroundPreview);
 
-        RequestManager gradientManager = Glide.e(ProfileEditors.this);
+        RequestManager gradientManager = Glide.with(ProfileEditors.this);
         synchronized (gradientManager) {
-            gradientManager.m(requestOptions);
+            gradientManager.applyDefaultRequestOptions(requestOptions);
         }
         gradientManager
-                .j(R.drawable.pic_file12)
-                .A(new f_2() {
+                .load(R.drawable.pic_file12)
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean a(Object resource, Object model, v2.h_2 target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         Drawable drawable = (Drawable) resource;
                         loadingBar.setVisibility(View.GONE);
                         return false;
                     }
 
                     @Override
-                    public boolean b(r_2 e, Object model, v2.h_2 target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         loadingBar.setVisibility(View.VISIBLE);
                         return false;
                     }
                 })
-                .z(gradientPreview);
+                .into(gradientPreview);
 
         // Mask Layout 1
 
@@ -1238,30 +1239,30 @@ public class ProfileEditors extends h_2 {
                 // the file, the loading bar is hidden and a retry toast is shown.
                 if (isFile) {
 
-                    g_2 requestOptions = new g_2();
+                    RequestOptions requestOptions = new RequestOptions();
 
                     loadingBar.setVisibility(View.VISIBLE);
                     // Category 0 (pattern) fills the front preview. Every other category fills the
                     // gradient preview behind it.
                     if (selectedCategory == 0) {
 
-                        RequestManager manager = Glide.e(ProfileEditors.this);
+                        RequestManager manager = Glide.with(ProfileEditors.this);
                         synchronized (manager) {
-                            manager.m(requestOptions);
+                            manager.applyDefaultRequestOptions(requestOptions);
                         }
-                        manager.k(pathBuilder.toString())
-                                .A(new ProfileImageListener(this))
-                                .z(backgroundPreview);
+                        manager.load(pathBuilder.toString())
+                                .listener(new ProfileImageListener(this))
+                                .into(backgroundPreview);
 
                     } else {
 
-                        RequestManager manager = Glide.e(ProfileEditors.this);
+                        RequestManager manager = Glide.with(ProfileEditors.this);
                         synchronized (manager) {
-                            manager.m(requestOptions);
+                            manager.applyDefaultRequestOptions(requestOptions);
                         }
-                        manager.k(pathBuilder.toString())
-                                .A(new ProfileBannerListener(this))
-                                .z(gradientPreview);
+                        manager.load(pathBuilder.toString())
+                                .listener(new ProfileBannerListener(this))
+                                .into(gradientPreview);
                     }
 
                     recyclerView.invalidate();
@@ -1420,52 +1421,52 @@ public class ProfileEditors extends h_2 {
 
             if (selectedTool == 1) {
                 gpuNameText.setText(getResources().getString(R.string.txt_str_file10));
-                exposureButton.setBackgroundTintList(ColorStateList.valueOf(a_2.b(appContext, R.color.app_color_de_17)));
-                contrastButton.setBackgroundTintList(ColorStateList.valueOf(a_2.b(appContext, R.color.app_color_de_16)));
-                sharpenButton.setBackgroundTintList(ColorStateList.valueOf(a_2.b(appContext, R.color.app_color_de_16)));
-                temperatureButton.setBackgroundTintList(ColorStateList.valueOf(a_2.b(appContext, R.color.app_color_de_16)));
-                highlightButton.setBackgroundTintList(ColorStateList.valueOf(a_2.b(appContext, R.color.app_color_de_16)));
-                shadowButton.setBackgroundTintList(ColorStateList.valueOf(a_2.b(appContext, R.color.app_color_de_16)));
+                exposureButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(appContext, R.color.app_color_de_17)));
+                contrastButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(appContext, R.color.app_color_de_16)));
+                sharpenButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(appContext, R.color.app_color_de_16)));
+                temperatureButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(appContext, R.color.app_color_de_16)));
+                highlightButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(appContext, R.color.app_color_de_16)));
+                shadowButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(appContext, R.color.app_color_de_16)));
             } else if (selectedTool == 2) {
                 gpuNameText.setText(getResources().getString(R.string.txt_str_file9));
-                exposureButton.setBackgroundTintList(ColorStateList.valueOf(a_2.b(appContext, R.color.app_color_de_16)));
-                contrastButton.setBackgroundTintList(ColorStateList.valueOf(a_2.b(appContext, R.color.app_color_de_17)));
-                sharpenButton.setBackgroundTintList(ColorStateList.valueOf(a_2.b(appContext, R.color.app_color_de_16)));
-                temperatureButton.setBackgroundTintList(ColorStateList.valueOf(a_2.b(appContext, R.color.app_color_de_16)));
-                highlightButton.setBackgroundTintList(ColorStateList.valueOf(a_2.b(appContext, R.color.app_color_de_16)));
-                shadowButton.setBackgroundTintList(ColorStateList.valueOf(a_2.b(appContext, R.color.app_color_de_16)));
+                exposureButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(appContext, R.color.app_color_de_16)));
+                contrastButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(appContext, R.color.app_color_de_17)));
+                sharpenButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(appContext, R.color.app_color_de_16)));
+                temperatureButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(appContext, R.color.app_color_de_16)));
+                highlightButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(appContext, R.color.app_color_de_16)));
+                shadowButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(appContext, R.color.app_color_de_16)));
             } else if (selectedTool == 3) {
                 gpuNameText.setText(getResources().getString(R.string.txt_str_file13));
-                exposureButton.setBackgroundTintList(ColorStateList.valueOf(a_2.b(appContext, R.color.app_color_de_16)));
-                contrastButton.setBackgroundTintList(ColorStateList.valueOf(a_2.b(appContext, R.color.app_color_de_16)));
-                sharpenButton.setBackgroundTintList(ColorStateList.valueOf(a_2.b(appContext, R.color.app_color_de_17)));
-                temperatureButton.setBackgroundTintList(ColorStateList.valueOf(a_2.b(appContext, R.color.app_color_de_16)));
-                highlightButton.setBackgroundTintList(ColorStateList.valueOf(a_2.b(appContext, R.color.app_color_de_16)));
-                shadowButton.setBackgroundTintList(ColorStateList.valueOf(a_2.b(appContext, R.color.app_color_de_16)));
+                exposureButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(appContext, R.color.app_color_de_16)));
+                contrastButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(appContext, R.color.app_color_de_16)));
+                sharpenButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(appContext, R.color.app_color_de_17)));
+                temperatureButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(appContext, R.color.app_color_de_16)));
+                highlightButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(appContext, R.color.app_color_de_16)));
+                shadowButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(appContext, R.color.app_color_de_16)));
             } else if (selectedTool == 4) {
                 gpuNameText.setText(getResources().getString(R.string.txt_str_file11));
-                exposureButton.setBackgroundTintList(ColorStateList.valueOf(a_2.b(appContext, R.color.app_color_de_16)));
-                contrastButton.setBackgroundTintList(ColorStateList.valueOf(a_2.b(appContext, R.color.app_color_de_16)));
-                sharpenButton.setBackgroundTintList(ColorStateList.valueOf(a_2.b(appContext, R.color.app_color_de_16)));
-                temperatureButton.setBackgroundTintList(ColorStateList.valueOf(a_2.b(appContext, R.color.app_color_de_16)));
-                highlightButton.setBackgroundTintList(ColorStateList.valueOf(a_2.b(appContext, R.color.app_color_de_17)));
-                shadowButton.setBackgroundTintList(ColorStateList.valueOf(a_2.b(appContext, R.color.app_color_de_16)));
+                exposureButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(appContext, R.color.app_color_de_16)));
+                contrastButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(appContext, R.color.app_color_de_16)));
+                sharpenButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(appContext, R.color.app_color_de_16)));
+                temperatureButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(appContext, R.color.app_color_de_16)));
+                highlightButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(appContext, R.color.app_color_de_17)));
+                shadowButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(appContext, R.color.app_color_de_16)));
             } else if (selectedTool == 5) {
                 gpuNameText.setText(getResources().getString(R.string.txt_str_file12));
-                exposureButton.setBackgroundTintList(ColorStateList.valueOf(a_2.b(appContext, R.color.app_color_de_16)));
-                contrastButton.setBackgroundTintList(ColorStateList.valueOf(a_2.b(appContext, R.color.app_color_de_16)));
-                sharpenButton.setBackgroundTintList(ColorStateList.valueOf(a_2.b(appContext, R.color.app_color_de_16)));
-                temperatureButton.setBackgroundTintList(ColorStateList.valueOf(a_2.b(appContext, R.color.app_color_de_16)));
-                highlightButton.setBackgroundTintList(ColorStateList.valueOf(a_2.b(appContext, R.color.app_color_de_16)));
-                shadowButton.setBackgroundTintList(ColorStateList.valueOf(a_2.b(appContext, R.color.app_color_de_17)));
+                exposureButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(appContext, R.color.app_color_de_16)));
+                contrastButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(appContext, R.color.app_color_de_16)));
+                sharpenButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(appContext, R.color.app_color_de_16)));
+                temperatureButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(appContext, R.color.app_color_de_16)));
+                highlightButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(appContext, R.color.app_color_de_16)));
+                shadowButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(appContext, R.color.app_color_de_17)));
             } else if (selectedTool == 6) {
                 gpuNameText.setText(getResources().getString(R.string.txt_str_file14));
-                exposureButton.setBackgroundTintList(ColorStateList.valueOf(a_2.b(appContext, R.color.app_color_de_16)));
-                contrastButton.setBackgroundTintList(ColorStateList.valueOf(a_2.b(appContext, R.color.app_color_de_16)));
-                sharpenButton.setBackgroundTintList(ColorStateList.valueOf(a_2.b(appContext, R.color.app_color_de_16)));
-                temperatureButton.setBackgroundTintList(ColorStateList.valueOf(a_2.b(appContext, R.color.app_color_de_17)));
-                highlightButton.setBackgroundTintList(ColorStateList.valueOf(a_2.b(appContext, R.color.app_color_de_16)));
-                shadowButton.setBackgroundTintList(ColorStateList.valueOf(a_2.b(appContext, R.color.app_color_de_16)));
+                exposureButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(appContext, R.color.app_color_de_16)));
+                contrastButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(appContext, R.color.app_color_de_16)));
+                sharpenButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(appContext, R.color.app_color_de_16)));
+                temperatureButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(appContext, R.color.app_color_de_17)));
+                highlightButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(appContext, R.color.app_color_de_16)));
+                shadowButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(appContext, R.color.app_color_de_16)));
             } else if (selectedTool == 7) {
                 gpuNameText.setText(getResources().getString(R.string.txt_str_file15));
             }
