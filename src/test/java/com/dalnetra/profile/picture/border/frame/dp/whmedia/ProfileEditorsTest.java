@@ -22,10 +22,11 @@ import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 
+import com.eldarel.editors.album.MyApps;
 import com.eldarel.editors.album.SelectPic;
 import com.eldarel.editors.creation.SharePics;
+import com.eldarel.editors.erase.EraserViews;
 
 import data.ImageUrls;
 import helper.ScreenUtils;
@@ -42,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -56,11 +58,12 @@ public class ProfileEditorsTest {
     @Before
     public void start() {
         // The host's part: GPUImageView needs a device that says it has OpenGL ES 2.0.
-        Context context = ApplicationProvider.getApplicationContext();
+        Context context = RuntimeEnvironment.getApplication();
         ConfigurationInfo gl = new ConfigurationInfo();
         gl.reqGlEsVersion = 0x20000;
         shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gl);
         ProfileEditors.foregroundBitmap = null;
+        MyApps.placeholderBitmap = null;
         ScreenUtils.screenWidth = 0;
         editor = Robolectric.buildActivity(ProfileEditors.class).setup().get();
         waitFor(() -> ImageUrls.backgroundUrls.size() == 2 && editor.recyclerView.getAdapter().getItemCount() == 2);
@@ -134,6 +137,15 @@ public class ProfileEditorsTest {
         assertSame(ProfileEditors.foregroundBitmap, ((BitmapDrawable) editor.maskImage.getDrawable()).getBitmap());
         assertEquals(View.VISIBLE, editor.reEditButton.getVisibility());
 
+        // Re-edit opens the eraser on the picked path; its result comes back through MyApps.
+        editor.reEditButton.performClick();
+        Intent erase = shadowOf(editor).getNextStartedActivityForResult().intent;
+        assertEquals(EraserViews.class.getName(), erase.getComponent().getClassName());
+        assertEquals(photo.getPath(), erase.getStringExtra("path"));
+        MyApps.placeholderBitmap = source;
+        shadowOf(editor).receiveResult(erase, Activity.RESULT_OK, new Intent());
+        assertSame(source, ((BitmapDrawable) editor.maskImage.getDrawable()).getBitmap());
+
         // Save asks first, then writes a square JPEG and opens SharePics on it.
         editor.findViewById(R.id.btnSaved).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -197,10 +209,12 @@ public class ProfileEditorsTest {
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(ask);
         ask.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        assertTrue(!editor.isFinishing());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!ask.isShowing() && !editor.isFinishing());
 
         editor.onBackPressed();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(editor.isFinishing());
     }
 }
