@@ -28,6 +28,7 @@ import com.bumptech.glide.Glide;
 import com.eldarel.editors.album.MyApps;
 import com.eldarel.editors.album.SelectPic;
 import com.eldarel.editors.creation.SharePics;
+import com.eldarel.editors.erase.EraserViews;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
@@ -146,7 +147,23 @@ public class BorderEditorTest {
         Intent pick = shadowOf(editor).getNextStartedActivity();
         assertEquals(SelectPic.class.getName(), pick.getComponent().getClassName());
         shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("imgUrl", photo.getPath()));
-        waitFor("cut-out shown", () -> editor.reEditButton.getVisibility() == View.VISIBLE && shows(editor, 160, 160, PERSON));
+        waitFor("cut-out shown", () -> editor.reEditButton.getVisibility() == View.VISIBLE && shows(editor, 200, 160, PERSON));
+
+        // the eraser gets the photo and hands back a cut-out whose right half is erased
+        editor.reEditButton.performClick();
+        Intent erase = shadowOf(editor).getNextStartedActivity();
+        assertEquals(EraserViews.class.getName(), erase.getComponent().getClassName());
+        assertEquals(photo.getPath(), erase.getStringExtra("path"));
+        MyApps.placeholderBitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        new Canvas(MyApps.placeholderBitmap).drawRect(60, 60, 100, 140, paint);
+        shadowOf(editor).receiveResult(erase, Activity.RESULT_OK, new Intent());
+        waitFor("edited cut-out shown", () -> shows(editor, 130, 160, PERSON) && !shows(editor, 200, 160, PERSON));
+
+        // a finger moves the cut-out 40 px left
+        long time = SystemClock.uptimeMillis();
+        editor.maskImage.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 150, 150, 0));
+        editor.maskImage.dispatchTouchEvent(MotionEvent.obtain(time, time + 20, MotionEvent.ACTION_MOVE, 110, 150, 0));
+        waitFor("cut-out moved", () -> shows(editor, 70, 160, PERSON) && !shows(editor, 140, 160, PERSON));
 
         RecyclerView strip = editor.findViewById(R.id.rectCatName);
         click(strip, 1);
@@ -156,7 +173,7 @@ public class BorderEditorTest {
         waitFor("background list shown", () -> editor.backgroundRecycler.findViewHolderForAdapterPosition(0) != null);
         click(editor.backgroundRecycler, 0);
         int background = FrameGridAdapter.backgrounds.get(0).endsWith("green_bg.png") ? GREEN : YELLOW;
-        waitFor("background shown", () -> shows(editor, 80, 160, background));
+        waitFor("background shown", () -> shows(editor, 200, 160, background));
 
         editor.findViewById(R.id.btnSaved).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -168,8 +185,8 @@ public class BorderEditorTest {
         assertEquals(320, saved.getHeight());
         assertTrue(near(FRAME2, saved.getPixel(3, 3)));
         assertTrue(near(FRAME2, saved.getPixel(160, 250)));
-        assertTrue(near(background, saved.getPixel(80, 160)));
-        assertTrue(near(PERSON, saved.getPixel(160, 160)));
+        assertTrue(near(PERSON, saved.getPixel(70, 160)));
+        assertTrue(near(background, saved.getPixel(200, 160)));
     }
 
     @Test
