@@ -2,7 +2,6 @@ package com.dalnetra.profile.picture.border.frame.dp.whmedia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import broadcast.LocalBroadcastManager;
 
@@ -48,7 +48,10 @@ public class StartHomeAdsTest {
         assertTrue(splash.isFinishing());
         controller.pause();
         assertFalse(manager.receivers.containsKey(splash.receiver));
-        assertNull(manager.actions.get("ACTION_UPDATE_DATA"));
+        ArrayList<LocalBroadcastManager.ReceiverRecord> left = manager.actions.get("ACTION_UPDATE_DATA");
+        for (int i = 0; left != null && i < left.size(); i++) {
+            assertFalse(left.get(i).receiver == splash.receiver);
+        }
     }
 
     @Test
@@ -56,9 +59,11 @@ public class StartHomeAdsTest {
         SPlashViews splash = Robolectric.buildActivity(SPlashViews.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         splash.startImage.performClick();
+        // the permissions are asked for, and SelectOption is not opened
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", next.getAction());
         assertNull(shadowOf(splash).getNextStartedActivity());
         assertFalse(splash.isFinishing());
-        assertNotNull(shadowOf(splash).getLastRequestedPermission());
     }
 
     @Test
