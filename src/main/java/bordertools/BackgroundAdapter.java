@@ -18,7 +18,7 @@ import com.eldarel.editors.album.MyApps;
 import java.util.List;
 
 import app.border.ProgressListener;
-import gallery.FrameGridAdapter;
+import app.frame.picker.FrameGridAdapter;
 
 /**
  * The border editor's background list: one preview a row; a tapped row downloads the background

@@ -31,6 +31,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -56,6 +57,12 @@ public class FrameGridAdapter extends RecyclerView.Adapter {
      * started.
      */
     public static ProgressDialog progressDialog;
+    /**
+     * The border editor's background list: preview URLs and, at the same index, the URLs of the
+     * full backgrounds.
+     */
+    public static ArrayList<String> previews = new ArrayList<>();
+    public static ArrayList<String> backgrounds = new ArrayList<>();
 
     @Override
     public int getItemCount() {

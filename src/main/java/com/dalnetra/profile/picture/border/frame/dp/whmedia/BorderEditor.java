@@ -81,7 +81,7 @@ import data.AssetUtils;
 import data.CategoryItem;
 import data.FrameItem;
 
-import gallery.FrameGridAdapter;
+import app.frame.picker.FrameGridAdapter;
 
 import tabsync.TabScroller;
 import tabsync.TabSelectionListener;

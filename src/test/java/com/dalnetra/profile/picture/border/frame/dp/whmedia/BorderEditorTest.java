@@ -54,7 +54,7 @@ import java.util.function.BooleanSupplier;
 
 import data.CategoryItem;
 import data.FrameItem;
-import gallery.FrameGridAdapter;
+import app.frame.picker.FrameGridAdapter;
 
 /** Needs the content server stand-in running (stubs/content-server.sh; .ci/run starts it). */
 @RunWith(RobolectricTestRunner.class)
