@@ -60,12 +60,13 @@ import app.frame.picker.FrameGridAdapter;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BorderEditorTest {
-    // colours of the placeholder files in stubs/content
-    private static final int FRAME1 = 0xFFE53935, FRAME2 = 0xFF1E88E5, GREEN = 0xFF43A047, YELLOW = 0xFFFDD835;
+    // colours of the catalogue's placeholder files in stubs/content: Popular's and Floral's free frames
+    private static final int TOP1 = 0xFF890F0F, BOTTOM1 = 0xFFCE1616, TOP2 = 0xFF89520F, BOTTOM2 = 0xFFCE7B16;
+    private static final int GREEN = 0xFF43A047, YELLOW = 0xFFFDD835;
     private static final int PERSON = 0xFF6A1B9A;
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** Three categories of 4, 5 and 6 frames, alternately frame1 and frame2 of the content server. */
+    /** Three categories of 4, 5 and 6 frames, alternately Popular's and Floral's free frame of the catalogue. */
     @Before
     public void catalogue() {
         MyApps.selectedItems = new ArrayList<>();
@@ -73,12 +74,12 @@ public class BorderEditorTest {
         for (int size = 4; size <= 6; size++) {
             ArrayList<FrameItem> frames = new ArrayList<>();
             for (int j = 0; j < size; j++) {
-                String url = app.getString(R.string.server_url) + "frames/frame" + (j % 2 + 1);
+                String url = app.getString(R.string.server_url) + "frames/c" + (j % 2 + 1) + "f1";
                 FrameItem item = new FrameItem();
                 item.previewUrl = url + "_preview.png";
                 item.topUrl = url + "_top.png";
                 item.bottomUrl = url + "_bottom.png";
-                item.backgroundUrl = url + "_bg.png";
+                item.backgroundUrl = app.getString(R.string.server_url) + "frames/c" + (j % 2 + 1) + "_bg.png";
                 frames.add(item);
             }
             MyApps.selectedItems.add(new CategoryItem("Category " + size, frames));
@@ -91,16 +92,16 @@ public class BorderEditorTest {
         Glide.tearDown();
     }
 
-    /** Opens the editor as the catalogue does, with frame1's files downloaded. */
+    /** Opens the editor as the catalogue does, with Popular's free frame downloaded. */
     private BorderEditor start(boolean isPro, int category) throws Exception {
         File dir = MyApps.getAppDirectory(app);
-        for (String name : new String[]{"frame1_top.png", "frame1_bottom.png"}) {
+        for (String name : new String[]{"c1f1_top.png", "c1f1_bottom.png"}) {
             Files.copy(Paths.get("stubs/content/frames", name), new File(dir, name).toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
         Intent intent = new Intent(app, BorderEditor.class)
-                .putExtra("top", new File(dir, "frame1_top.png").getPath())
-                .putExtra("bottom", new File(dir, "frame1_bottom.png").getPath())
-                .putExtra("bg", app.getString(R.string.server_url) + "frames/frame1_bg.png")
+                .putExtra("top", new File(dir, "c1f1_top.png").getPath())
+                .putExtra("bottom", new File(dir, "c1f1_bottom.png").getPath())
+                .putExtra("bg", app.getString(R.string.server_url) + "frames/c1_bg.png")
                 .putExtra("isPro", isPro).putExtra("Position_Category", category);
         return Robolectric.buildActivity(BorderEditor.class, intent).setup().get();
     }
@@ -130,8 +131,8 @@ public class BorderEditorTest {
     public void framePhotoStripBackgroundAndSave() throws Exception {
         BorderEditor editor = start(false, 0);
         // the composed square is the screen width: 320 px; the top frame is a ring, the bottom a band
-        // under y = 224, the mask a disc, the photo's person a square from 96 to 224
-        waitFor("frame1 shown", () -> shows(editor, 3, 3, FRAME1) && shows(editor, 160, 250, FRAME1));
+        // under y = 227, the mask a disc, the photo's person a square from 96 to 224
+        waitFor("frame1 shown", () -> shows(editor, 3, 3, TOP1) && shows(editor, 160, 250, BOTTOM1));
         waitFor("background list loaded", () -> editor.backgroundAdapter != null);
 
         File photo = new File(app.getCacheDir(), "photo.png");
@@ -167,7 +168,7 @@ public class BorderEditorTest {
 
         RecyclerView strip = editor.findViewById(R.id.rectCatName);
         click(strip, 1);
-        waitFor("frame2 downloaded and shown", () -> shows(editor, 3, 3, FRAME2) && shows(editor, 160, 250, FRAME2));
+        waitFor("frame2 downloaded and shown", () -> shows(editor, 3, 3, TOP2) && shows(editor, 160, 250, BOTTOM2));
 
         editor.findViewById(R.id.btnBackground).performClick();
         waitFor("background list shown", () -> editor.backgroundRecycler.findViewHolderForAdapterPosition(0) != null);
@@ -183,8 +184,8 @@ public class BorderEditorTest {
         Bitmap saved = BitmapFactory.decodeFile(share.getData().getPath());
         assertEquals(320, saved.getWidth());
         assertEquals(320, saved.getHeight());
-        assertTrue(near(FRAME2, saved.getPixel(3, 3)));
-        assertTrue(near(FRAME2, saved.getPixel(160, 250)));
+        assertTrue(near(TOP2, saved.getPixel(3, 3)));
+        assertTrue(near(BOTTOM2, saved.getPixel(160, 250)));
         assertTrue(near(PERSON, saved.getPixel(70, 160)));
         assertTrue(near(background, saved.getPixel(200, 160)));
     }
