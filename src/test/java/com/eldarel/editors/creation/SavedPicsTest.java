@@ -11,6 +11,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalnetra.profile.picture.border.frame.dp.whmedia.R;
+import com.dalnetra.profile.picture.border.frame.dp.whmedia.StartApp;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,8 +27,7 @@ import java.io.FileOutputStream;
 public class SavedPicsTest {
     @Before
     public void setUp() {
-        // As on a device, the public Pictures folder lies inside the external storage.
-        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        StartApp.prepareDevice();
     }
 
     static File jpeg(File folder, String name, long modified) throws Exception {

@@ -10,13 +10,13 @@ import android.net.Uri;
 import android.os.Environment;
 
 import com.dalnetra.profile.picture.border.frame.dp.whmedia.R;
+import com.dalnetra.profile.picture.border.frame.dp.whmedia.StartApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -31,8 +31,7 @@ public class SharePicsTest {
 
     @Test
     public void shareButtonSendsTheSavedJpeg() throws Exception {
-        // As on a device, the public Pictures folder lies inside the external storage.
-        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        StartApp.prepareDevice();
         File saved = SavedPicsTest.jpeg(new File(Environment.getExternalStoragePublicDirectory(
                 Environment.DIRECTORY_PICTURES), "Frames"), "1.jpg", 1000L);
         SharePics activity = Robolectric.buildActivity(SharePics.class, open(saved.getPath())).setup().get();

@@ -94,6 +94,7 @@ public class BorderEditorTest {
 
     /** Opens the editor as the catalogue does, with Popular's free frame downloaded. */
     private BorderEditor start(boolean isPro, int category) throws Exception {
+        StartApp.prepareDevice();
         File dir = MyApps.getAppDirectory(app);
         for (String name : new String[]{"c1f1_top.png", "c1f1_bottom.png"}) {
             Files.copy(Paths.get("stubs/content/frames", name), new File(dir, name).toPath(), StandardCopyOption.REPLACE_EXISTING);
@@ -188,6 +189,9 @@ public class BorderEditorTest {
         assertTrue(near(BOTTOM2, saved.getPixel(160, 250)));
         assertTrue(near(PERSON, saved.getPixel(70, 160)));
         assertTrue(near(background, saved.getPixel(200, 160)));
+        SharePics shown = Robolectric.buildActivity(SharePics.class, share).setup().get();
+        shown.findViewById(R.id.btnSharePic).performClick();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(shown).getNextStartedActivity().getAction());
     }
 
     @Test
