@@ -1,16 +1,15 @@
 package bordertools;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
-import com.dalnetra.profile.picture.border.frame.dp.whmedia.BorderEditor;
-
 /**
- * "No" of the border editor's back question: closes the dialog.
+ * "No" of an editor's back question: closes the dialog and stays in the editor. Serves both editors.
  */
 public class BackCancelListener implements DialogInterface.OnClickListener {
-    public final BorderEditor owner;
+    public final Activity owner;
 
-    public BackCancelListener(BorderEditor owner) {
+    public BackCancelListener(Activity owner) {
         this.owner = owner;
     }
 

@@ -1,16 +1,15 @@
 package bordertools;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
-import com.dalnetra.profile.picture.border.frame.dp.whmedia.BorderEditor;
-
 /**
- * "Yes" of the border editor's back question: leaves the editor.
+ * "Yes" of an editor's back question: leaves the editor. Serves both editors.
  */
 public class BackConfirmListener implements DialogInterface.OnClickListener {
-    public final BorderEditor owner;
+    public final Activity owner;
 
-    public BackConfirmListener(BorderEditor owner) {
+    public BackConfirmListener(Activity owner) {
         this.owner = owner;
     }
 

@@ -1,16 +1,15 @@
 package bordertools;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
-import com.dalnetra.profile.picture.border.frame.dp.whmedia.BorderEditor;
-
 /**
- * "No" of the border editor's save question: closes the dialog.
+ * "No" of an editor's save question: closes the dialog. Serves both editors.
  */
 public class SaveCancelListener implements DialogInterface.OnClickListener {
-    public final BorderEditor owner;
+    public final Activity owner;
 
-    public SaveCancelListener(BorderEditor owner) {
+    public SaveCancelListener(Activity owner) {
         this.owner = owner;
     }
 

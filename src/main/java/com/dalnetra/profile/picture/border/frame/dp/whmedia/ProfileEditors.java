@@ -71,12 +71,12 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.target.Target;
 
 import helper.AdjustSeekBarListener;
-import helper.BackCancelListener;
-import helper.BackConfirmListener;
+import bordertools.BackCancelListener;
+import bordertools.BackConfirmListener;
 import helper.BackgroundAdapter;
 import helper.BitmapResizer;
 import helper.InterstitialLoadCallback;
-import helper.SaveCancelListener;
+import bordertools.SaveCancelListener;
 import helper.SaveConfirmListener;
 import bordertools.ScaledBitmapDecoder;
 import helper.ScreenUtils;
