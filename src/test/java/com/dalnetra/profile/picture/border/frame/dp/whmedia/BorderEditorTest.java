@@ -74,12 +74,12 @@ public class BorderEditorTest {
         for (int size = 4; size <= 6; size++) {
             ArrayList<FrameItem> frames = new ArrayList<>();
             for (int j = 0; j < size; j++) {
-                String url = app.getString(R.string.server_url) + "frames/c" + (j % 2 + 1) + "f1";
+                String url = app.getString(R.string.server_url) + "frames/c" + (j % 2 + 1);
                 FrameItem item = new FrameItem();
-                item.previewUrl = url + "_preview.png";
-                item.topUrl = url + "_top.png";
-                item.bottomUrl = url + "_bottom.png";
-                item.backgroundUrl = app.getString(R.string.server_url) + "frames/c" + (j % 2 + 1) + "_bg.png";
+                item.previewUrl = url + "f1_preview.png";
+                item.topUrl = url + "f1_top.png";
+                item.bottomUrl = url + "f1_bottom.png";
+                item.backgroundUrl = url + "_bg.png";
                 frames.add(item);
             }
             MyApps.selectedItems.add(new CategoryItem("Category " + size, frames));
