@@ -12,7 +12,7 @@ import com.bumptech.glide.request.target.Target;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Hides a row's progress bar when its preview arrives.
+ * Hides a row's progress bar when its preview arrives or fails to load.
  */
 public final class ProgressListener implements RequestListener {
     public final ProgressBar progressBar;
@@ -36,9 +36,9 @@ public final class ProgressListener implements RequestListener {
     public boolean onLoadFailed(GlideException glideException, Object model, Target target, boolean isFirstResource) {
         Intrinsics.checkNotNullParameter(model, "model");
         Intrinsics.checkNotNullParameter(target, "target");
-        // On failure the bar stays visible, so a preview that failed keeps showing the spinner.
+        // On failure the bar is hidden too, so a preview that failed stops spinning.
         // Returning false leaves error handling to Glide.
-        this.progressBar.setVisibility(View.VISIBLE);
+        this.progressBar.setVisibility(View.GONE);
         return false;
     }
 }

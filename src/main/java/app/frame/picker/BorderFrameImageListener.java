@@ -3,8 +3,8 @@ package app.frame.picker;
 import android.view.View;
 
 /**
- * Toggles the cell's loading bar from a Glide request. b keeps it visible and a hides it, and both
- * return false.
+ * Hides the cell's loading bar when a Glide request fails or finishes, and both callbacks return
+ * false.
  */
 public class BorderFrameImageListener implements com.bumptech.glide.request.RequestListener {
     public final BorderFrameAdapter.ViewHolder holder;
@@ -15,7 +15,7 @@ public class BorderFrameImageListener implements com.bumptech.glide.request.Requ
 
     @Override
     public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException e, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
-        holder.loadingBar.setVisibility(View.VISIBLE);
+        holder.loadingBar.setVisibility(View.GONE);
         return false;
     }
 

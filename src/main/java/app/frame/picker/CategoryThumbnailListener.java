@@ -20,8 +20,8 @@ public class CategoryThumbnailListener implements RequestListener<Drawable> {
     @Override
     public boolean onLoadFailed(GlideException glideLoadError, Object obj, 
         Target<Drawable> target, boolean isFirstResource) {
-        // 0 is View.VISIBLE, so the bar stays visible after a failed load.
-        holder.loadingBar.setVisibility(0);
+        // 8 is View.GONE, so a failed load stops the bar as well.
+        holder.loadingBar.setVisibility(8);
         return false;
     }
 

@@ -3,7 +3,7 @@ package app.frame.picker;
 import android.view.View;
 
 /**
- * Tracks one holder's image load: failure leaves the progress bar visible and success hides it.
+ * Tracks one holder's image load: failure and success both hide the progress bar.
  */
 public class FrameLoadListener implements com.bumptech.glide.request.RequestListener {
 
@@ -16,7 +16,7 @@ public class FrameLoadListener implements com.bumptech.glide.request.RequestList
 
     @Override
     public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException glideLoadError, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
-        holder.progressBar.setVisibility(View.VISIBLE);
+        holder.progressBar.setVisibility(View.GONE);
         return false;
     }
 

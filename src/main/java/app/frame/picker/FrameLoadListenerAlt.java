@@ -3,7 +3,7 @@ package app.frame.picker;
 import android.view.View;
 
 /**
- * Tracks one holder's image load: failure keeps the progress bar showing and success hides it.
+ * Tracks one holder's image load: failure and success both hide the progress bar.
  */
 public class FrameLoadListenerAlt implements com.bumptech.glide.request.RequestListener {
 
@@ -16,7 +16,7 @@ public class FrameLoadListenerAlt implements com.bumptech.glide.request.RequestL
 
     @Override
     public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException glideLoadError, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
-        holder.progressBar.setVisibility(View.VISIBLE);
+        holder.progressBar.setVisibility(View.GONE);
         return false;
     }
 

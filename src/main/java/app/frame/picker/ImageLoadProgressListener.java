@@ -13,10 +13,10 @@ public class ImageLoadProgressListener implements com.bumptech.glide.request.Req
         this.holder = frameViewHolder;
     }
 
-    // Load failed: keep the progress bar visible
+    // Load failed: hide the progress bar too
     @Override
     public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException error, Object obj, com.bumptech.glide.request.target.Target target, boolean z) {
-        this.holder.progressBar.setVisibility(View.VISIBLE);
+        this.holder.progressBar.setVisibility(View.GONE);
         return false;
     }
 

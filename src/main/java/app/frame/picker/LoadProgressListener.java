@@ -3,8 +3,8 @@ package app.frame.picker;
 import android.view.View;
 
 /**
- * Drives the loading bar of a RemoteFrameAdapterCat7 cell. b shows it and a hides it. Both return
- * false.
+ * Drives the loading bar of a RemoteFrameAdapterCat7 cell: a failed or finished load hides it.
+ * Both return false.
  */
 public class LoadProgressListener implements com.bumptech.glide.request.RequestListener {
 
@@ -16,7 +16,7 @@ public class LoadProgressListener implements com.bumptech.glide.request.RequestL
 
     @Override
     public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException e, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
-        this.holder.loadingBar.setVisibility(View.VISIBLE);
+        this.holder.loadingBar.setVisibility(View.GONE);
         return false;
     }
 

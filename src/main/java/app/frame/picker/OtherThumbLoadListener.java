@@ -11,8 +11,8 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
 /**
- * Same as ThumbLoadListener for ProfileFrameAdapter rows. The bar hides only on success, and both
- * callbacks return false so Glide still handles the ImageView.
+ * Same as ThumbLoadListener for ProfileFrameAdapter rows. The bar hides on success and on failure,
+ * and both callbacks return false so Glide still handles the ImageView.
  */
 public class OtherThumbLoadListener implements RequestListener<Drawable> {
     private final ProfileFrameAdapter.ViewHolder holder;
@@ -33,7 +33,7 @@ public class OtherThumbLoadListener implements RequestListener<Drawable> {
 
     @Override
     public boolean onLoadFailed(@Nullable GlideException errorCode, @Nullable Object o, @Nullable Target<Drawable> target, boolean second) {
-        holder.loadingBar.setVisibility(View.VISIBLE);
+        holder.loadingBar.setVisibility(View.GONE);
         return false;
     }
 }

@@ -3,8 +3,8 @@ package app.frame.picker;
 import android.view.View;
 
 /**
- * Drives a BorderThumbnailAdapter cell's loading bar. b shows it and a hides it, and both return
- * false.
+ * Drives a BorderThumbnailAdapter cell's loading bar: a failed or finished load hides it, and
+ * both return false.
  */
 public class ProfileFrameImageListener implements com.bumptech.glide.request.RequestListener {
     public final BorderThumbnailAdapter.ItemViewHolder holder;
@@ -15,7 +15,7 @@ public class ProfileFrameImageListener implements com.bumptech.glide.request.Req
 
     @Override
     public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException e, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
-        holder.progressBar.setVisibility(View.VISIBLE);
+        holder.progressBar.setVisibility(View.GONE);
         return false;
     }
 

@@ -45,8 +45,8 @@ public class ThumbLoadListener implements RequestListener<Drawable> {
                                    @Nullable Target<Drawable> target,
                                    @Nullable DataSource dataSource,
                                    boolean second) {
-        // Hidden only on success. Because a holder is reused, the next bind makes the bar visible
-        // again before its new load.
+        // Hidden on success, as on failure. Because a holder is reused, the next bind makes the bar
+        // visible again before its new load.
         holder.progressBar.setVisibility(View.GONE); // Hide progress bar on success
         return false; // Let Glide handle image setting
     }
@@ -65,9 +65,9 @@ public class ThumbLoadListener implements RequestListener<Drawable> {
                                 @Nullable Object o,
                                 @Nullable Target<Drawable> target,
                                 boolean second) {
-        // On failure the bar stays visible, so a row whose image never loads looks the same as one
-        // still loading. No error drawable is set on the request, so Glide's fallback shows none.
-        holder.progressBar.setVisibility(View.VISIBLE); // Show progress bar on failure
+        // On failure the bar is hidden, so a row whose image never loads stops spinning. No error
+        // drawable is set on the request, so Glide's fallback shows none.
+        holder.progressBar.setVisibility(View.GONE); // Hide progress bar on failure
         return false; // Let Glide handle error behavior
     }
 }

@@ -32,7 +32,7 @@ public class BrushModeClickListener implements View.OnClickListener {
         views.setBrushSize(views.brushSize);
         views.brushSizeBar.setProgress(views.brushSize);
         views.applyAlphaMask();
-        // The brush size controls stay hidden in this mode but keep their space in the layout.
-        views.brushSizeLayout.setVisibility(View.INVISIBLE);
+        // The brush size controls show, so the brush size can be set in this mode.
+        views.brushSizeLayout.setVisibility(View.VISIBLE);
     }
 }

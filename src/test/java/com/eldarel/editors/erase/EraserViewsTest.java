@@ -153,5 +153,8 @@ public class EraserViewsTest {
         stroke(views);
         assertEquals(255, maskAlpha(views));
         assertEquals(255, shownAlpha(views));
+        // The brush tool shows the brush size controls.
+        views.findViewById(R.id.tool1).performClick();
+        assertEquals(View.VISIBLE, views.brushSizeLayout.getVisibility());
     }
 }

@@ -217,8 +217,8 @@ public class BorderEditor extends AppCompatActivity {
     }
 
     /**
-     * Runs on the PhotoSaveTask background thread. The path is returned whether or not the write
-     * succeeded, because I/O exceptions are only printed.
+     * Runs on the PhotoSaveTask background thread. A write that fails returns "", which
+     * PhotoSaveTask reports as an error.
      */
     public static String saveBitmapToFile(BorderEditor owner) throws InterruptedException {
 
@@ -243,8 +243,10 @@ public class BorderEditor extends AppCompatActivity {
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return "";
         } catch (IOException e) {
             e.printStackTrace();
+            return "";
         }
 
         return fileName;
@@ -354,8 +356,10 @@ public class BorderEditor extends AppCompatActivity {
                 int minWidth = (targetSize.first) * 2;
                 int minHeight = (targetSize.second) * 2;
                 cutBitmap = ScaledBitmapDecoder.decode(BorderEditor.this, imageUri, minWidth, minHeight);
-                Log.i("loadImage_CutCut", "width " + cutBitmap.getWidth() + ", height " +
-                        cutBitmap.getHeight());
+                if (cutBitmap != null) {
+                    Log.i("loadImage_CutCut", "width " + cutBitmap.getWidth() + ", height " +
+                            cutBitmap.getHeight());
+                }
                 previewImage.setImageBitmap(cutBitmap);
             }
             // BODY_SEG with exact mode produces a person foreground from cutBitmap. A new analyzer
@@ -410,6 +414,7 @@ public class BorderEditor extends AppCompatActivity {
                                         , Toast.LENGTH_LONG).show();
                             }
                         } else {
+                            progressDialog.cancel();
                             Toast.makeText(BorderEditor.this.getApplicationContext(), "Fail", Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -1011,8 +1016,8 @@ public class BorderEditor extends AppCompatActivity {
                     fileDir.mkdirs();
                 }
                 // pathBuilder is only set after the connection is made and the app directory
-                // exists. If an earlier step throws, onPostExecute's own catch absorbs the failure
-                // when it reads this field.
+                // exists. If an earlier step throws, it stays null and onPostExecute's catch
+                // reports the failure.
                 this.pathBuilder = new StringBuilder();
                 StringBuilder pathBuilder = this.pathBuilder;
                 pathBuilder.append(MyApps.getAppDirectory(appContext).getAbsolutePath());
@@ -1043,7 +1048,11 @@ public class BorderEditor extends AppCompatActivity {
                 inputStream.close();
                 return null;
             } catch (Exception e) {
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", "" + e.getMessage());
+                // A download cut short leaves no partial file to be taken for the whole image.
+                if (this.pathBuilder != null) {
+                    new File(this.pathBuilder.toString()).delete();
+                }
             }
             return null;
         }
@@ -1081,12 +1090,14 @@ public class BorderEditor extends AppCompatActivity {
                         progressDialog.cancel();
                     }
                 } else {
+                    progressDialog.cancel();
                     Toast.makeText(appContext, "Please try again..."
                             , Toast.LENGTH_LONG).show();
                 }
 
             } catch (Exception e) {
-
+                progressDialog.cancel();
+                Toast.makeText(appContext, "Please try again...", Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -1144,7 +1155,11 @@ public class BorderEditor extends AppCompatActivity {
                 inputStream.close();
                 return null;
             } catch (Exception e) {
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", "" + e.getMessage());
+                // A download cut short leaves no partial file to be taken for the whole image.
+                if (this.pathBuilder != null) {
+                    new File(this.pathBuilder.toString()).delete();
+                }
             }
             return null;
         }
@@ -1162,12 +1177,14 @@ public class BorderEditor extends AppCompatActivity {
                     // the next task.
                     new DownloadThenShowTask().execute(new String[]{"" + BorderEditor.downloadUrl});
                 } else {
+                    progressDialog.cancel();
                     Toast.makeText(appContext, "Please try again..."
                             , Toast.LENGTH_LONG).show();
                 }
 
             } catch (Exception e) {
-
+                progressDialog.cancel();
+                Toast.makeText(appContext, "Please try again...", Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -1275,7 +1292,11 @@ public class BorderEditor extends AppCompatActivity {
                 inputStream.close();
                 return null;
             } catch (Exception e) {
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", "" + e.getMessage());
+                // A download cut short leaves no partial file to be taken for the whole image.
+                if (this.pathBuilder != null) {
+                    new File(this.pathBuilder.toString()).delete();
+                }
             }
             return null;
         }
@@ -1309,7 +1330,8 @@ public class BorderEditor extends AppCompatActivity {
                 }
 
             } catch (Exception e) {
-
+                progressDialog.cancel();
+                Toast.makeText(appContext, "Please try again...", Toast.LENGTH_LONG).show();
             }
         }
     }

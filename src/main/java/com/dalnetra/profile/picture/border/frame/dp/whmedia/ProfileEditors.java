@@ -204,7 +204,7 @@ public class ProfileEditors extends AppCompatActivity {
     /**
      * Writes editedBitmap as a JPEG at quality 100 into the public Pictures folder. The name is
      * the folder path + the sdcard_add string + current millis + ".jpg", so saves never overwrite
-     * each other.
+     * each other. A write that fails returns "", which SavePhotoTask reports as an error.
      */
     public static String saveBitmapToFile(ProfileEditors screenView) throws InterruptedException {
         File storagePath = Environment
@@ -229,8 +229,10 @@ public class ProfileEditors extends AppCompatActivity {
 
         } catch (FileNotFoundException ie) {
             ie.printStackTrace();
+            return "";
         } catch (IOException ie) {
             ie.printStackTrace();
+            return "";
         }
 
         return fileName;
@@ -1015,7 +1017,9 @@ public class ProfileEditors extends AppCompatActivity {
                 int tHeight = targetedSize.second * 2;
                 cutBitmap = ScaledBitmapDecoder.decode(this, imageUri, tWidth, tHeight);
 
-                Log.i("loadImage_CutCut", "width " + cutBitmap.getWidth() + ", height " + cutBitmap.getHeight());
+                if (cutBitmap != null) {
+                    Log.i("loadImage_CutCut", "width " + cutBitmap.getWidth() + ", height " + cutBitmap.getHeight());
+                }
 
                 cutPreview.setImageBitmap(cutBitmap);
             }
@@ -1071,6 +1075,9 @@ public class ProfileEditors extends AppCompatActivity {
                                 Toast.makeText(ProfileEditors.this, "Please try again...", Toast.LENGTH_LONG).show();
                             }
                         } else {
+                            if (loadingDialog.isShowing()) {
+                                loadingDialog.dismiss();
+                            }
                             Toast.makeText(ProfileEditors.this.getApplicationContext(), "Fail", Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -1215,7 +1222,11 @@ public class ProfileEditors extends AppCompatActivity {
                 input.close();
 
             } catch (Exception e) {
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", "" + e.getMessage());
+                // A download cut short leaves no partial file to be taken for the whole image.
+                if (pathBuilder != null) {
+                    new File(pathBuilder.toString()).delete();
+                }
             }
 
             return null;
@@ -1235,8 +1246,8 @@ public class ProfileEditors extends AppCompatActivity {
                 File sourcePathFile = new File(sourceFilePath);
                 boolean isFile = sourcePathFile.isFile();
 
-                // File existence is the only success check. If the download failed before creating
-                // the file, the loading bar is hidden and a retry toast is shown.
+                // File existence is the only success check. A failed download leaves no file, so
+                // the loading bar is hidden and a retry toast is shown.
                 if (isFile) {
 
                     RequestOptions requestOptions = new RequestOptions();
@@ -1275,6 +1286,12 @@ public class ProfileEditors extends AppCompatActivity {
                 }
 
             } catch (Exception i) {
+                // A download that failed before pathBuilder was set ends here.
+                if (loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
+                }
+                loadingBar.setVisibility(View.GONE);
+                Toast.makeText(appContext, "Please try again...", Toast.LENGTH_LONG).show();
             }
         }
 

@@ -16,6 +16,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -50,6 +51,7 @@ import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import data.CategoryItem;
@@ -192,6 +194,51 @@ public class BorderEditorTest {
         SharePics shown = Robolectric.buildActivity(SharePics.class, share).setup().get();
         shown.findViewById(R.id.btnSharePic).performClick();
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(shown).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void failedPickDownloadsAndSaveAreReported() throws Exception {
+        // strip frames 2 and 3 of the first category: a top cut short, a top the server lacks
+        List<FrameItem> frames = ((CategoryItem) MyApps.selectedItems.get(0)).frames;
+        frames.get(2).topUrl = FailingServer.url("cut_top.png");
+        frames.get(3).topUrl = FailingServer.url("missing/top.png");
+        BorderEditor editor = start(false, 0);
+        waitFor("background list loaded", () -> editor.backgroundAdapter != null);
+
+        File notAPhoto = new File(app.getCacheDir(), "notes.txt");
+        Files.write(notAPhoto.toPath(), "not a photo".getBytes());
+        editor.findViewById(R.id.btnGallery).performClick();
+        shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("imgUrl", notAPhoto.getPath()));
+        assertEquals(app.getString(R.string.txt_str_file1), ShadowToast.getTextOfLatestToast());
+        assertFalse(BorderEditor.progressDialog.isShowing());
+
+        RecyclerView strip = editor.findViewById(R.id.rectCatName);
+        for (int position = 2; position <= 3; position++) {
+            ShadowToast.reset();
+            click(strip, position);
+            waitFor("strip frame " + position + " fails", () -> "Please try again...".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(BorderEditor.progressDialog.isShowing());
+        }
+        assertFalse(new File(MyApps.getAppDirectory(app), "cut_top.png").exists());
+
+        FrameGridAdapter.backgrounds.set(0, FailingServer.url("missing/bg.png"));
+        editor.findViewById(R.id.btnBackground).performClick();
+        waitFor("background list shown", () -> editor.backgroundRecycler.findViewHolderForAdapterPosition(0) != null);
+        ShadowToast.reset();
+        click(editor.backgroundRecycler, 0);
+        waitFor("background fails", () -> "Please try again...".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(BorderEditor.progressDialog.isShowing());
+
+        // the save folder can't be made: a file stands in its place
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        assertTrue(new File(pictures, "DPBorderFrame").createNewFile());
+        BorderEditor.prefs.edit().putBoolean("PhotoSelected", true).commit();
+        editor.findViewById(R.id.btnSaved).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("save fails", () -> "Couldn't save photo, error".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(editor).getNextStartedActivity());
     }
 
     @Test

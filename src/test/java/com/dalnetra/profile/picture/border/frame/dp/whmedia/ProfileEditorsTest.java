@@ -1,7 +1,9 @@
 package com.dalnetra.profile.picture.border.frame.dp.whmedia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +18,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -33,6 +36,7 @@ import helper.ScreenUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter;
@@ -46,6 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The profile editor job; needs the content server stand-in (stubs/content-server.sh) running. */
 @RunWith(RobolectricTestRunner.class)
@@ -158,6 +163,38 @@ public class ProfileEditorsTest {
         assertEquals("image/jpeg", size.outMimeType);
         assertTrue(size.outWidth > 0);
         assertEquals(size.outWidth, size.outHeight);
+    }
+
+    @Test
+    public void failedPickDownloadsAndSaveAreReported() throws Exception {
+        File notAPhoto = new File(editor.getCacheDir(), "notes.txt");
+        Files.write(notAPhoto.toPath(), "not a photo".getBytes());
+        editor.findViewById(R.id.btnGallery).performClick();
+        shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("imgUrl", notAPhoto.getPath()));
+        assertEquals(editor.getString(R.string.txt_str_file1), ShadowToast.getTextOfLatestToast());
+        assertFalse(ProfileEditors.loadingDialog.isShowing());
+
+        // a background the server lacks, then one cut short
+        ImageUrls.backgroundUrls.set(0, FailingServer.url("missing/bg.png"));
+        ImageUrls.backgroundUrls.set(1, FailingServer.url("cut_bg.png"));
+        for (int position = 0; position < 2; position++) {
+            ShadowToast.reset();
+            tapBackground(position);
+            waitFor(() -> "Please try again...".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(ProfileEditors.loadingDialog.isShowing());
+            assertEquals(View.GONE, ProfileEditors.loadingBar.getVisibility());
+        }
+        assertFalse(new File(MyApps.getDownloadDir(editor), "cut_bg.png").exists());
+
+        // the save folder can't be made: a file stands in its place
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        assertTrue(new File(pictures, "DPBorderFrame").createNewFile());
+        editor.findViewById(R.id.btnSaved).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "Couldn't save photo, error".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(editor).getNextStartedActivity());
     }
 
     @Test
