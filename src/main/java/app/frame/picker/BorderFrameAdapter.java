@@ -42,7 +42,7 @@ import java.util.List;
 public class BorderFrameAdapter extends RecyclerView.Adapter {
     /**
      * Static, so it is shared by every instance. BorderFrameClickListener creates it and the
-     * bottom task dismisses it.
+     * bottom task dismisses it, as does either task when its download fails.
      */
     public static ProgressDialog progressDialog;
     public Context context;
@@ -202,9 +202,13 @@ public class BorderFrameAdapter extends RecyclerView.Adapter {
 
 
             } catch (final Exception e) {
-                // Failures are only logged. doInBackground always returns null, so the file check
-                // decides success.
-                Log.e("Error: ", e.getMessage());
+                // Failures are logged. doInBackground always returns null, so the file check decides
+                // success.
+                Log.e("Error: ", "" + e.getMessage());
+                // A download cut short leaves no partial file to be taken for the whole frame.
+                if (path != null) {
+                    new File(path.toString()).delete();
+                }
             }
             return null;
         }
@@ -226,19 +230,25 @@ public class BorderFrameAdapter extends RecyclerView.Adapter {
                     // Category 2, the same value BorderFrameClickListener sends for cached files.
                     intent.putExtra("Position_Category", 2);
                     intent.putExtra("isPro", items.get(selectedPosition).isPro);
-                    if (progressDialog.isShowing() || progressDialog != null) {
+                    if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
                     context.startActivity(intent);
 
 
                 } else {
+                    if (progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
                     Toast.makeText((Context) context, "Please try again...", Toast.LENGTH_LONG).show();
 
                 }
 
             } catch (Exception e) {
-
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
+                Toast.makeText((Context) context, "Please try again...", Toast.LENGTH_LONG).show();
             }
 
 
@@ -258,6 +268,8 @@ public class BorderFrameAdapter extends RecyclerView.Adapter {
 
         @Override
         public Object doInBackground(Object[] arg) {
+            // Cleared, so a failure before the file is named finds no earlier frame's path.
+            topPath = null;
 
             try {
                 url = new URL(((String[]) arg)[0]);
@@ -307,7 +319,11 @@ public class BorderFrameAdapter extends RecyclerView.Adapter {
 
 
             } catch (final Exception e) {
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", "" + e.getMessage());
+                // A download cut short leaves no partial file to be taken for the whole frame.
+                if (topPath != null) {
+                    new File(topPath.toString()).delete();
+                }
             }
             return null;
         }
@@ -323,12 +339,18 @@ public class BorderFrameAdapter extends RecyclerView.Adapter {
                     BorderFrameAdapter.this.new BottomFrameDownloadTask().execute(new String[]{"" + items.get(selectedPosition).bottomUrl});
 
                 } else {
+                    if (progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
                     Toast.makeText((Context) context, "Please try again...", Toast.LENGTH_LONG).show();
 
                 }
 
             } catch (Exception e) {
-
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
+                Toast.makeText((Context) context, "Please try again...", Toast.LENGTH_LONG).show();
             }
 
 

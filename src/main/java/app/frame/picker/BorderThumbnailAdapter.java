@@ -46,7 +46,7 @@ public class BorderThumbnailAdapter extends RecyclerView.Adapter<BorderThumbnail
     public List<FrameItem> items;
     /**
      * Static, so every instance shares one dialog; ImageDownloadTask dismisses it before opening
-     * the editor.
+     * the editor, and either task dismisses it when its download fails.
      */
     public static ProgressDialog progressDialog;
     /**
@@ -159,6 +159,8 @@ public class BorderThumbnailAdapter extends RecyclerView.Adapter<BorderThumbnail
 
         @Override 
         public String doInBackground(String... params) {
+            // Cleared, so a failure before the file is named finds no earlier frame's path.
+            downloadPath = null;
             try {
                 url = new URL(params[0]);
                 URLConnection connection = url.openConnection();
@@ -202,7 +204,11 @@ public class BorderThumbnailAdapter extends RecyclerView.Adapter<BorderThumbnail
                 output.close();
                 input.close();
             } catch (Exception e) {
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", "" + e.getMessage());
+                // A download cut short leaves no partial file to be taken for the whole frame.
+                if (downloadPath != null) {
+                    new File(downloadPath.toString()).delete();
+                }
             }
 
             return null;
@@ -222,9 +228,16 @@ public class BorderThumbnailAdapter extends RecyclerView.Adapter<BorderThumbnail
                     imageDownloadTask.execute(urls);
                 } else {
                     // Duration 1 is Toast.LENGTH_LONG.
+                    if (progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
                     Toast.makeText(context, "Please try again...", 1).show();
                 }
             } catch (Exception e2) {
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
+                Toast.makeText(context, "Please try again...", 1).show();
             }
         }
     }
@@ -283,7 +296,11 @@ public class BorderThumbnailAdapter extends RecyclerView.Adapter<BorderThumbnail
                 output.close();
                 input.close();
             } catch (Exception e) {
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", "" + e.getMessage());
+                // A download cut short leaves no partial file to be taken for the whole frame.
+                if (path != null) {
+                    new File(path.toString()).delete();
+                }
             }
 
             return null;
@@ -318,14 +335,21 @@ public class BorderThumbnailAdapter extends RecyclerView.Adapter<BorderThumbnail
                     // This screen sends 5; the category and album click listeners send 0 and 9.
                     intent.putExtra("Position_Category", 5);
                     intent.putExtra("isPro", items.get(selectedPosition).isPro);
-                    if (progressDialog.isShowing() || progressDialog != null) {
+                    if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
                     context.startActivity(intent);
                 } else {
+                    if (progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
                     Toast.makeText(context, "Please try again...", 1).show();
                 }
             } catch (Exception e2) {
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
+                Toast.makeText(context, "Please try again...", 1).show();
             }
         }
     }

@@ -46,7 +46,7 @@ public class FrameAdapter extends RecyclerView.Adapter {
     public List<data.FrameItem> items;
     /**
      * Static, so every instance shares one dialog. It is created and shown elsewhere and dismissed
-     * here just before the editor opens.
+     * here just before the editor opens, or when a download fails.
      */
     public static ProgressDialog progressDialog;
     /**
@@ -183,7 +183,11 @@ public class FrameAdapter extends RecyclerView.Adapter {
                 input.close();
                 return null;
             } catch (Exception e) {
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", "" + e.getMessage());
+                // A download cut short leaves no partial file to be taken for the whole frame.
+                if (this.pathBuilder != null) {
+                    new File(this.pathBuilder.toString()).delete();
+                }
                 return null;
             }
         }
@@ -207,15 +211,22 @@ public class FrameAdapter extends RecyclerView.Adapter {
                     // Fixed value for this adapter; the other entry points send 9, 6 or 4.
                     intent.putExtra("Position_Category", 0);
                     intent.putExtra("isPro", items.get(selectedIndex).isPro);
-                    if (progressDialog.isShowing() || progressDialog != null) {
+                    if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
                     context.startActivity(intent);
                     return;
                 }
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
                 Toast.makeText(context, "Please try again...", Toast.LENGTH_LONG).show();
 
             } catch (Exception e) {
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
+                Toast.makeText(context, "Please try again...", Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -236,6 +247,8 @@ public class FrameAdapter extends RecyclerView.Adapter {
         }
 
         protected String doInBackground(String... f_url) {
+            // Cleared, so a failure before the file is named finds no earlier frame's path.
+            topPath = null;
             try {
                 this.myFileUrl = new URL(f_url[0]);
                 URLConnection conection = this.myFileUrl.openConnection();
@@ -269,7 +282,11 @@ public class FrameAdapter extends RecyclerView.Adapter {
                 input.close();
                 return null;
             } catch (Exception e) {
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", "" + e.getMessage());
+                // A download cut short leaves no partial file to be taken for the whole frame.
+                if (topPath != null) {
+                    new File(topPath.toString()).delete();
+                }
                 return null;
             }
         }
@@ -285,8 +302,15 @@ public class FrameAdapter extends RecyclerView.Adapter {
                     new DownloadAndOpenTask().execute(new String[]{"" + items.get(selectedIndex).bottomUrl});
                     return;
                 }
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
                 Toast.makeText(context, "Please try again...", Toast.LENGTH_LONG).show();
             } catch (Exception e) {
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
+                Toast.makeText(context, "Please try again...", Toast.LENGTH_LONG).show();
             }
         }
     }

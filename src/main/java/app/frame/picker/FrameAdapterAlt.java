@@ -54,7 +54,7 @@ public class FrameAdapterAlt extends RecyclerView.Adapter {
     public StringBuilder downloadPath;
     /**
      * Static, so every instance of this adapter shares one dialog. DownloadEditorTask closes it
-     * just before opening the editor.
+     * just before opening the editor; either task closes it when its download fails.
      */
     public static ProgressDialog progressDialog;
 
@@ -144,6 +144,8 @@ public class FrameAdapterAlt extends RecyclerView.Adapter {
 
         @Override
         public Object doInBackground(Object[] params) {
+            // Cleared, so a failure before the file is named finds no earlier frame's path.
+            downloadPath = null;
             // Expects exactly one String: the top frame URL.
             String[] objArr = (String[]) params;
             try {
@@ -190,9 +192,13 @@ public class FrameAdapterAlt extends RecyclerView.Adapter {
                 bufferedInputStream.close();
 
             } catch (Exception e) {
-                // Failures are only logged. onPostExecute then judges success solely by whether a
-                // file exists at the path.
-                Log.e("Error: ", e.getMessage());
+                // Failures are logged. onPostExecute then judges success solely by whether a file
+                // exists at the path.
+                Log.e("Error: ", "" + e.getMessage());
+                // A download cut short leaves no partial file to be taken for the whole frame.
+                if (downloadPath != null) {
+                    new File(downloadPath.toString()).delete();
+                }
             }
             return null;
 
@@ -215,10 +221,16 @@ public class FrameAdapterAlt extends RecyclerView.Adapter {
                     strArr[0] = builder2;
                     downloadEditorTask.execute(strArr);
                 } else {
+                    if (progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
                     Toast.makeText(context, "Please try again...", Toast.LENGTH_LONG).show();
                 }
             } catch (Exception e) {
-
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
+                Toast.makeText(context, "Please try again...", Toast.LENGTH_LONG).show();
             }
 
         }
@@ -276,7 +288,11 @@ public class FrameAdapterAlt extends RecyclerView.Adapter {
                 bufferedInputStream.close();
 
             } catch (Exception e) {
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", "" + e.getMessage());
+                // A download cut short leaves no partial file to be taken for the whole frame.
+                if (savedPath != null) {
+                    new File(savedPath.toString()).delete();
+                }
             }
             return null;
 
@@ -302,18 +318,23 @@ public class FrameAdapterAlt extends RecyclerView.Adapter {
                     intent.putExtra("Position_Category", 6);
                     intent.putExtra("isPro", items.get(selectedIndex).isPro);
 
-                    // The dialog is closed before the editor starts. This is the only place in
-                    // this class that closes it.
-                    if (progressDialog.isShowing() || progressDialog != null) {
+                    // The dialog is closed before the editor starts.
+                    if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
 
                     context.startActivity(intent);
                 } else {
+                    if (progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
                     Toast.makeText(context, "Please try again...", Toast.LENGTH_LONG).show();
                 }
             } catch (Exception e) {
-
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
+                Toast.makeText(context, "Please try again...", Toast.LENGTH_LONG).show();
             }
 
         }

@@ -53,8 +53,8 @@ public class FrameGridAdapter extends RecyclerView.Adapter {
      */
     public int selectedIndex;
     /**
-     * Shared by all instances because it is static. It is closed only right before BorderEditor is
-     * started.
+     * Shared by all instances because it is static. It is closed right before BorderEditor is
+     * started, or when a download fails.
      */
     public static ProgressDialog progressDialog;
     /**
@@ -152,6 +152,8 @@ public class FrameGridAdapter extends RecyclerView.Adapter {
 
         @Override
         public Object doInBackground(Object[] params) {
+            // Cleared, so a failure before the file is named finds no earlier frame's path.
+            downloadPath = null;
             // The single parameter is the top frame URL as a String.
             String[] objArr = (String[]) params;
             try {
@@ -196,9 +198,13 @@ public class FrameGridAdapter extends RecyclerView.Adapter {
                 bufferedInputStream.close();
 
             } catch (Exception e) {
-                // Errors are only logged. The next step treats the download as done exactly when
-                // the file exists.
-                Log.e("Error: ", e.getMessage());
+                // Errors are logged. The next step treats the download as done exactly when the
+                // file exists.
+                Log.e("Error: ", "" + e.getMessage());
+                // A download cut short leaves no partial file to be taken for the whole frame.
+                if (downloadPath != null) {
+                    new File(downloadPath.toString()).delete();
+                }
             }
             return null;
 
@@ -221,10 +227,16 @@ public class FrameGridAdapter extends RecyclerView.Adapter {
                     strArr[0] = builder2;
                     downloadEditorTask.execute(strArr);
                 } else {
+                    if (progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
                     Toast.makeText(context, "Please try again...", Toast.LENGTH_LONG).show();
                 }
             } catch (Exception e) {
-
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
+                Toast.makeText(context, "Please try again...", Toast.LENGTH_LONG).show();
             }
 
         }
@@ -282,7 +294,11 @@ public class FrameGridAdapter extends RecyclerView.Adapter {
                 bufferedInputStream.close();
 
             } catch (Exception e) {
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", "" + e.getMessage());
+                // A download cut short leaves no partial file to be taken for the whole frame.
+                if (savedPath != null) {
+                    new File(savedPath.toString()).delete();
+                }
             }
             return null;
 
@@ -308,17 +324,23 @@ public class FrameGridAdapter extends RecyclerView.Adapter {
                     intent.putExtra("Position_Category", 4);
                     intent.putExtra("isPro", items.get(selectedIndex).isPro);
 
-                    // Closed just before the editor starts. No other code in this class closes it.
-                    if (progressDialog.isShowing() || progressDialog != null) {
+                    // Closed just before the editor starts.
+                    if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
 
                     context.startActivity(intent);
                 } else {
+                    if (progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
                     Toast.makeText(context, "Please try again...", Toast.LENGTH_LONG).show();
                 }
             } catch (Exception e) {
-
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
+                Toast.makeText(context, "Please try again...", Toast.LENGTH_LONG).show();
             }
 
         }

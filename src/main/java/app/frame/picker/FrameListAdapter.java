@@ -46,7 +46,7 @@ public class FrameListAdapter extends RecyclerView.Adapter {
     public List<data.FrameItem> items;
     /**
      * Static and shared by all instances. Shown by the click path and dismissed here once both
-     * images are saved.
+     * images are saved, or once a download fails.
      */
     public static ProgressDialog progressDialog;
     /**
@@ -182,7 +182,11 @@ public class FrameListAdapter extends RecyclerView.Adapter {
                 input.close();
                 return null;
             } catch (Exception e) {
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", "" + e.getMessage());
+                // A download cut short leaves no partial file to be taken for the whole frame.
+                if (this.pathBuilder != null) {
+                    new File(this.pathBuilder.toString()).delete();
+                }
                 return null;
             }
         }
@@ -205,15 +209,22 @@ public class FrameListAdapter extends RecyclerView.Adapter {
                     // Fixed value for this adapter; the other entry points send 0, 6 or 4.
                     intent.putExtra("Position_Category", 9);
                     intent.putExtra("isPro", items.get(selectedIndex).isPro);
-                    if (progressDialog.isShowing() || progressDialog != null) {
+                    if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
                     context.startActivity(intent);
                     return;
                 }
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
                 Toast.makeText(context, "Please try again...", Toast.LENGTH_LONG).show();
 
             } catch (Exception e) {
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
+                Toast.makeText(context, "Please try again...", Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -234,6 +245,8 @@ public class FrameListAdapter extends RecyclerView.Adapter {
         }
 
         protected String doInBackground(String... f_url) {
+            // Cleared, so a failure before the file is named finds no earlier frame's path.
+            topPath = null;
             try {
                 this.myFileUrl = new URL(f_url[0]);
                 URLConnection conection = this.myFileUrl.openConnection();
@@ -267,7 +280,11 @@ public class FrameListAdapter extends RecyclerView.Adapter {
                 input.close();
                 return null;
             } catch (Exception e) {
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", "" + e.getMessage());
+                // A download cut short leaves no partial file to be taken for the whole frame.
+                if (topPath != null) {
+                    new File(topPath.toString()).delete();
+                }
                 return null;
             }
         }
@@ -282,8 +299,15 @@ public class FrameListAdapter extends RecyclerView.Adapter {
                     new DownloadAndOpenTask().execute(new String[]{"" + items.get(selectedIndex).bottomUrl});
                     return;
                 }
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
                 Toast.makeText(context, "Please try again...", Toast.LENGTH_LONG).show();
             } catch (Exception e) {
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
+                Toast.makeText(context, "Please try again...", Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -59,8 +59,8 @@ public class FrameListAdapter2 extends RecyclerView.Adapter
      */
     public StringBuilder downloadPath;
     /**
-     * Static, so it is shared by every adapter instance. Only the editor-launch branch of
-     * FrameDownloadTask dismisses it; the "try again" branches only show a toast.
+     * Static, so it is shared by every adapter instance. The editor-launch branch of
+     * FrameDownloadTask dismisses it, and so do the "try again" branches.
      */
     public static ProgressDialog progressDialog;
     public List<FrameItem> frames;
@@ -221,9 +221,14 @@ public class FrameListAdapter2 extends RecyclerView.Adapter
             }
             catch (Exception e)
             {
-                // Bad URL, network and disk errors all end here and are only logged. Success is
-                // decided later by whether the file exists.
-                Log.e("Error: ", e.getMessage());
+                // Bad URL, network and disk errors all end here and are logged. Success is decided
+                // later by whether the file exists.
+                Log.e("Error: ", "" + e.getMessage());
+                // A download cut short leaves no partial file to be taken for the whole frame.
+                if (this.thumbPath != null)
+                {
+                    new File(this.thumbPath.toString()).delete();
+                }
             }
             // Always null; onPostExecute does not use the result.
             return null;
@@ -233,7 +238,7 @@ public class FrameListAdapter2 extends RecyclerView.Adapter
         public void onPostExecute(String result)
         {
             // If the background step failed before thumbPath was assigned, toString throws and the
-            // empty catch swallows it. In that case neither the editor nor the toast appears.
+            // catch asks the user to try again.
             try{
                 int i = 0;
                 new FileScanner(FrameListAdapter2.this.context, new File(thumbPath.toString()));
@@ -254,7 +259,7 @@ public class FrameListAdapter2 extends RecyclerView.Adapter
                     intent.putExtra("Position_Category",8);
                     intent.putExtra("isPro",frames.get(selectedPosition).isPro);
 
-                    if (progressDialog.isShowing() || progressDialog != null)
+                    if (progressDialog != null && progressDialog.isShowing())
                     {
                         progressDialog.dismiss();
                     }
@@ -263,10 +268,21 @@ public class FrameListAdapter2 extends RecyclerView.Adapter
                 }
                 else
                 {
+                    if (progressDialog != null && progressDialog.isShowing())
+                    {
+                        progressDialog.dismiss();
+                    }
                     Toast.makeText(context, "Please try again...", Toast.LENGTH_LONG).show();
                 }
             }
-            catch(Exception ignore){}
+            catch(Exception ignore)
+            {
+                if (progressDialog != null && progressDialog.isShowing())
+                {
+                    progressDialog.dismiss();
+                }
+                Toast.makeText(context, "Please try again...", Toast.LENGTH_LONG).show();
+            }
         }
 
         @Override
@@ -314,6 +330,8 @@ public class FrameListAdapter2 extends RecyclerView.Adapter
         @Override
         public String doInBackground(String[] paramArrayOfString)
         {
+            // Cleared, so a failure before the file is named finds no earlier frame's path.
+            FrameListAdapter2.this.downloadPath = null;
             try
             {
                 String link = paramArrayOfString[0];
@@ -367,7 +385,12 @@ public class FrameListAdapter2 extends RecyclerView.Adapter
             }
             catch (Exception e)
             {
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", "" + e.getMessage());
+                // A download cut short leaves no partial file to be taken for the whole frame.
+                if (FrameListAdapter2.this.downloadPath != null)
+                {
+                    new File(FrameListAdapter2.this.downloadPath.toString()).delete();
+                }
             }
 
             return null;
@@ -390,10 +413,21 @@ public class FrameListAdapter2 extends RecyclerView.Adapter
                 }
                 else
                 {
+                    if (progressDialog != null && progressDialog.isShowing())
+                    {
+                        progressDialog.dismiss();
+                    }
                     Toast.makeText(context, "Please try again...", Toast.LENGTH_LONG).show();
                 }
             }
-            catch(Exception ignore){}
+            catch(Exception ignore)
+            {
+                if (progressDialog != null && progressDialog.isShowing())
+                {
+                    progressDialog.dismiss();
+                }
+                Toast.makeText(context, "Please try again...", Toast.LENGTH_LONG).show();
+            }
         }
 
         @Override

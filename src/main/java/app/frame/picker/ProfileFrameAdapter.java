@@ -43,7 +43,7 @@ import java.util.List;
 public class ProfileFrameAdapter extends RecyclerView.Adapter {
     /**
      * Static so the bottom task can reach the dialog shown before the chain starts, and dismiss it
-     * once both files are saved.
+     * once both files are saved; either task dismisses it when its download fails.
      */
     public static ProgressDialog progressDialog;
     public Context context;
@@ -211,9 +211,13 @@ public class ProfileFrameAdapter extends RecyclerView.Adapter {
 
 
             } catch (final Exception e) {
-                // Errors are only logged. The result is always null, so onPostExecute judges
-                // success by the file on disk.
-                Log.e("Error: ", e.getMessage());
+                // Errors are logged. The result is always null, so onPostExecute judges success by
+                // the file on disk.
+                Log.e("Error: ", "" + e.getMessage());
+                // A download cut short leaves no partial file to be taken for the whole frame.
+                if (path != null) {
+                    new File(path.toString()).delete();
+                }
             }
             return null;
         }
@@ -235,17 +239,23 @@ public class ProfileFrameAdapter extends RecyclerView.Adapter {
                     // This adapter sends 10, while the other listings send 2 and 5.
                     intent.putExtra("Position_Category", 10);
                     intent.putExtra("isPro",items.get(selectedPosition).isPro);
-                    if (progressDialog.isShowing() || progressDialog != null) {
+                    if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
                     context.startActivity(intent);
                 } else {
+                    if (progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
                     Toast.makeText((Context) context, "Please try again...", Toast.LENGTH_LONG).show();
 
                 }
 
             } catch (Exception e) {
-
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
+                Toast.makeText((Context) context, "Please try again...", Toast.LENGTH_LONG).show();
             }
 
 
@@ -265,6 +275,8 @@ public class ProfileFrameAdapter extends RecyclerView.Adapter {
 
         @Override
         public Object doInBackground(Object[] arg) {
+            // Cleared, so a failure before the file is named finds no earlier frame's path.
+            topPath = null;
 
             try {
                 url = new URL(((String[]) arg)[0]);
@@ -314,7 +326,11 @@ public class ProfileFrameAdapter extends RecyclerView.Adapter {
 
 
             } catch (final Exception e) {
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", "" + e.getMessage());
+                // A download cut short leaves no partial file to be taken for the whole frame.
+                if (topPath != null) {
+                    new File(topPath.toString()).delete();
+                }
             }
             return null;
         }
@@ -330,12 +346,18 @@ public class ProfileFrameAdapter extends RecyclerView.Adapter {
                     ProfileFrameAdapter.this.new BottomFrameDownloadTask().execute(new String[]{"" + items.get(selectedPosition).bottomUrl});
 
                 } else {
+                    if (progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
                     Toast.makeText((Context) context, "Please try again...", Toast.LENGTH_LONG).show();
 
                 }
 
             } catch (Exception e) {
-
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
+                Toast.makeText((Context) context, "Please try again...", Toast.LENGTH_LONG).show();
             }
 
 

@@ -174,6 +174,8 @@ public class RemoteFrameAdapterCat7 extends RecyclerView.Adapter {
 
         @Override
         public Object doInBackground(Object[] objArr) {
+            // Cleared, so a failure before the file is named finds no earlier frame's path.
+            RemoteFrameAdapterCat7.this.topPath = null;
             try {
                 // Only the first array element is used. A malformed URL, or an argument that is
                 // not a String[], lands in the catch below.
@@ -219,7 +221,11 @@ public class RemoteFrameAdapterCat7 extends RecyclerView.Adapter {
             } catch (Exception e) {
                 // A failure returns the same null as a success. onPostExecute tells them apart
                 // only by whether the file exists.
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", "" + e.getMessage());
+                // A download cut short leaves no partial file to be taken for the whole frame.
+                if (RemoteFrameAdapterCat7.this.topPath != null) {
+                    new File(RemoteFrameAdapterCat7.this.topPath.toString()).delete();
+                }
                 return null;
             }
         }
@@ -234,9 +240,16 @@ public class RemoteFrameAdapterCat7 extends RecyclerView.Adapter {
                     new FrameEditorLaunchTask().execute(new String[]{"" + RemoteFrameAdapterCat7.this.frames.get(RemoteFrameAdapterCat7.this.selectedPosition).bottomUrl});
                 } else {
                     // Toast length 1 is Toast.LENGTH_LONG.
+                    if (progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
                     Toast.makeText(RemoteFrameAdapterCat7.this.context, "Please try again...", 1).show();
                 }
             } catch (Exception unused) {
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
+                Toast.makeText(RemoteFrameAdapterCat7.this.context, "Please try again...", 1).show();
             }
         }
     }
@@ -290,7 +303,11 @@ public class RemoteFrameAdapterCat7 extends RecyclerView.Adapter {
                     fileOutputStream.write(bArr, 0, read);
                 }
             } catch (Exception e) {
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", "" + e.getMessage());
+                // A download cut short leaves no partial file to be taken for the whole frame.
+                if (this.bottomPath != null) {
+                    new File(this.bottomPath.toString()).delete();
+                }
                 return null;
             }
         }
@@ -310,15 +327,22 @@ public class RemoteFrameAdapterCat7 extends RecyclerView.Adapter {
                     // Category number sent to the editor; this adapter always sends 7.
                     intent.putExtra("Position_Category", 7);
                     intent.putExtra("isPro", ((FrameItem) RemoteFrameAdapterCat7.this.frames.get(RemoteFrameAdapterCat7.this.selectedPosition)).isPro);
-                    if (progressDialog.isShowing() || progressDialog != null) {
+                    if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
                     RemoteFrameAdapterCat7.this.context.startActivity(intent);
                     return;
                 }
                 // Reached only when the second file is not on disk.
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
                 Toast.makeText(RemoteFrameAdapterCat7.this.context, "Please try again...", 1).show();
             } catch (Exception unused) {
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
+                Toast.makeText(RemoteFrameAdapterCat7.this.context, "Please try again...", 1).show();
             }
         }
 

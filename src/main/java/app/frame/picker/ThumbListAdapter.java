@@ -58,8 +58,8 @@ public class ThumbListAdapter extends RecyclerView.Adapter {
     public int selectedPosition;
     public List<FrameItem> frames;
     /**
-     * Static and shared by all instances. Only ThumbDownloadTask's editor-launch branch dismisses
-     * it.
+     * Static and shared by all instances. ThumbDownloadTask's editor-launch branch dismisses it, and
+     * so does either task when its download fails.
      */
     public static ProgressDialog progressDialog;
     /**
@@ -161,6 +161,8 @@ public class ThumbListAdapter extends RecyclerView.Adapter {
 
         @Override
         public String doInBackground(String[] uri) {
+            // Cleared, so a failure before the file is named finds no earlier frame's path.
+            ThumbListAdapter.this.downloadPath = null;
             try {
                 String ur = uri[0];
                 this.url = new URL(ur);
@@ -200,9 +202,13 @@ public class ThumbListAdapter extends RecyclerView.Adapter {
                 output.close();
                 input.close();
             } catch (Exception e) {
-                // Every failure is only logged. onPostExecute judges success by file existence,
-                // not by this result.
-                Log.e("Error: ", e.getMessage());
+                // Every failure is logged. onPostExecute judges success by file existence, not by
+                // this result.
+                Log.e("Error: ", "" + e.getMessage());
+                // A download cut short leaves no partial file to be taken for the whole frame.
+                if (ThumbListAdapter.this.downloadPath != null) {
+                    new File(ThumbListAdapter.this.downloadPath.toString()).delete();
+                }
             }
             return null;
         }
@@ -215,8 +221,8 @@ public class ThumbListAdapter extends RecyclerView.Adapter {
         @Override
         public void onPostExecute(String result) {
             try {
-                // If downloadPath was never assigned, this throws and the empty catch swallows it,
-                // so no toast appears.
+                // If downloadPath was never assigned, this throws and the catch asks the user to
+                // try again.
                 new ThumbFileScanner(ThumbListAdapter.this.context, new File(ThumbListAdapter.this.downloadPath.toString()));
                 File file = new File(ThumbListAdapter.this.downloadPath.toString());
 
@@ -224,9 +230,16 @@ public class ThumbListAdapter extends RecyclerView.Adapter {
                     // The thumbnail download starts only after the frame file exists.
                     new ThumbDownloadTask().execute(new String[]{"" + frames.get(ThumbListAdapter.this.selectedPosition).bottomUrl});
                 } else {
+                    if (progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
                     Toast.makeText(ThumbListAdapter.this.context, "Please try again...", Toast.LENGTH_LONG).show();
                 }
             } catch (Exception ignore) {
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
+                Toast.makeText(ThumbListAdapter.this.context, "Please try again...", Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -301,7 +314,11 @@ public class ThumbListAdapter extends RecyclerView.Adapter {
                 output.close();
                 input.close();
             } catch (Exception e) {
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", "" + e.getMessage());
+                // A download cut short leaves no partial file to be taken for the whole frame.
+                if (this.thumbPath != null) {
+                    new File(this.thumbPath.toString()).delete();
+                }
             }
             return null;
         }
@@ -326,17 +343,23 @@ public class ThumbListAdapter extends RecyclerView.Adapter {
                     intent.putExtra("Position_Category", 1);
                     intent.putExtra("isPro", frames.get(ThumbListAdapter.this.selectedPosition).isPro);
 
-                    // The dialog is dismissed only on this branch, right before launching the
-                    // editor.
-                    if (progressDialog.isShowing() || progressDialog != null) {
+                    // The dialog is dismissed right before launching the editor.
+                    if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
 
                     ThumbListAdapter.this.context.startActivity(intent);
                 } else {
+                    if (progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
                     Toast.makeText(ThumbListAdapter.this.context, "Please try again...", Toast.LENGTH_LONG).show();
                 }
             } catch (Exception ex) {
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
+                Toast.makeText(ThumbListAdapter.this.context, "Please try again...", Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -2,6 +2,7 @@ package com.dalnetra.profile.picture.border.frame.dp.whmedia;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The frame catalogue; the downloads need the content server stand-in (stubs/content-server.sh). */
@@ -91,6 +93,39 @@ public class SelectFrameBorderTest {
             assertEquals(SelectFrameBorder.getCategoryItems("" + (k + 1)).get(0).isPro, again.getBooleanExtra("isPro", false));
             assertEquals(k, again.getIntExtra("Position_Category", -1));
         }
+    }
+
+    @Test
+    public void aFailedDownloadClosesTheDialogKeepsNoFileAndAsksToTryAgain() throws Exception {
+        start();
+        for (int k = 0; k < TABS.length; k++) {
+            RecyclerView grid = showTab(k);
+            // a frame downloaded before, whose paths must not stand in for a failed one
+            tap(grid, 0);
+            FrameItem frame = SelectFrameBorder.getCategoryItems("" + (k + 1)).get(1);
+            String top = frame.topUrl;
+            String bottom = frame.bottomUrl;
+            String[][] failing = {
+                    {FailingServer.url("missing/top.png"), bottom},
+                    {top, FailingServer.url("missing/bottom.png")},
+                    {FailingServer.url("cut" + k + "_top.png"), bottom},
+                    {top, FailingServer.url("cut" + k + "_bottom.png")}};
+            for (String[] urls : failing) {
+                frame.topUrl = urls[0];
+                frame.bottomUrl = urls[1];
+                ShadowToast.reset();
+                grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+                waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+                assertEquals(TABS[k], "Please try again...", ShadowToast.getTextOfLatestToast());
+                assertFalse(ShadowDialog.getLatestDialog().isShowing());
+                assertNull(shadowOf(activity).getNextStartedActivity());
+            }
+            FrameItem before = SelectFrameBorder.getCategoryItems("" + (k + 1)).get(0);
+            for (String url : new String[]{before.topUrl, before.bottomUrl}) {
+                assertTrue(TABS[k], new File(MyApps.getAppDirectory(activity), MyApps.fileNameFromPath(url)).isFile());
+            }
+        }
+        assertEquals(0, MyApps.getAppDirectory(activity).list((dir, name) -> name.startsWith("cut")).length);
     }
 
     @Test
