@@ -285,14 +285,15 @@ public class SelectFrameBorder extends BaseActivity {
                     String string2 = categoryObject.getString("cat_id");
                     int type = categoryObject.getInt("type");
                     // Each shared list is appended only when the value is new, so a repeated
-                    // cat_id, cat_name or type is kept once.
+                    // cat_id or type is kept once. A cat_name goes in with each new cat_id, even
+                    // one another category already has, so names stay index-aligned with ids.
                     if (!MyApps.folderNames.contains(string2)) {
                         MyApps.folderNames.add(string2);
                     }
                     if (!MyApps.bucketIds.contains(Integer.valueOf(i))) {
                         MyApps.bucketIds.add(Integer.valueOf(i));
                     }
-                    if (!MyApps.imagePaths.contains(string)) {
+                    if (MyApps.imagePaths.size() < MyApps.folderNames.size()) {
                         MyApps.imagePaths.add(string);
                     }
                     if (!MyApps.imageOrientations.contains(Integer.valueOf(type))) {
