@@ -11,7 +11,7 @@ public class BinderProxy implements IInterface {
 
     /**
      * Always recycles data, even on failure. The returned reply belongs to the caller; if a
-     * RuntimeException escapes, the reply is recycled first.
+     * RemoteException or RuntimeException escapes, the reply is recycled first.
      */
     public final Parcel transact(int code, Parcel data) throws RemoteException {
         Parcel reply = Parcel.obtain();
@@ -19,7 +19,7 @@ public class BinderProxy implements IInterface {
             remote.transact(code, data, reply, 0);
             reply.readException();
             return reply;
-        } catch (RuntimeException e) {
+        } catch (RemoteException | RuntimeException e) {
             reply.recycle();
             throw e;
         } finally {
