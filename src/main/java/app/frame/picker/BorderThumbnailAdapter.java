@@ -227,10 +227,10 @@ public class BorderThumbnailAdapter extends RecyclerView.Adapter<BorderThumbnail
                     urls[0] = "" + items.get(selectedPosition).bottomUrl;
                     imageDownloadTask.execute(urls);
                 } else {
-                    // Duration 1 is Toast.LENGTH_LONG.
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
+                    // Duration 1 is Toast.LENGTH_LONG.
                     Toast.makeText(context, "Please try again...", 1).show();
                 }
             } catch (Exception e2) {

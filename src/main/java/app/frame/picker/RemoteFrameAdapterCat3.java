@@ -239,10 +239,10 @@ public class RemoteFrameAdapterCat3 extends RecyclerView.Adapter {
                     // First file is saved; download the second one and then open the editor
                     new FrameEditorLaunchTask().execute(new String[]{"" + ((FrameItem) RemoteFrameAdapterCat3.this.frames.get(RemoteFrameAdapterCat3.this.selectedPosition)).bottomUrl});
                 } else {
-                    // Toast length 1 is Toast.LENGTH_LONG.
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
+                    // Toast length 1 is Toast.LENGTH_LONG.
                     Toast.makeText(RemoteFrameAdapterCat3.this.context, "Please try again...", 1).show();
                 }
             } catch (Exception unused) {

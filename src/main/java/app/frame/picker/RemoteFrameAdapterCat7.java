@@ -239,10 +239,10 @@ public class RemoteFrameAdapterCat7 extends RecyclerView.Adapter {
                     // First file is saved; download the second one and then open the editor
                     new FrameEditorLaunchTask().execute(new String[]{"" + RemoteFrameAdapterCat7.this.frames.get(RemoteFrameAdapterCat7.this.selectedPosition).bottomUrl});
                 } else {
-                    // Toast length 1 is Toast.LENGTH_LONG.
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
+                    // Toast length 1 is Toast.LENGTH_LONG.
                     Toast.makeText(RemoteFrameAdapterCat7.this.context, "Please try again...", 1).show();
                 }
             } catch (Exception unused) {
