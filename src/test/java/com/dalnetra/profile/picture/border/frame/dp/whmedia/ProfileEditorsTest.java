@@ -135,7 +135,7 @@ public class ProfileEditorsTest {
             source.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         editor.findViewById(R.id.btnGallery).performClick();
-        Intent pick = shadowOf(editor).getNextStartedActivityForResult().intent;
+        Intent pick = shadowOf(editor).getNextStartedActivity();
         assertEquals(SelectPic.class.getName(), pick.getComponent().getClassName());
         shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("imgUrl", photo.getPath()));
         waitFor(() -> ProfileEditors.foregroundBitmap != null);
@@ -144,7 +144,7 @@ public class ProfileEditorsTest {
 
         // Re-edit opens the eraser on the picked path; its result comes back through MyApps.
         editor.reEditButton.performClick();
-        Intent erase = shadowOf(editor).getNextStartedActivityForResult().intent;
+        Intent erase = shadowOf(editor).getNextStartedActivity();
         assertEquals(EraserViews.class.getName(), erase.getComponent().getClassName());
         assertEquals(photo.getPath(), erase.getStringExtra("path"));
         MyApps.placeholderBitmap = source;
