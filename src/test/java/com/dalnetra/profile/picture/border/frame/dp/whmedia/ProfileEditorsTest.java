@@ -71,7 +71,7 @@ public class ProfileEditorsTest {
         MyApps.placeholderBitmap = null;
         ScreenUtils.screenWidth = 0;
         editor = Robolectric.buildActivity(ProfileEditors.class).setup().get();
-        waitFor(() -> ImageUrls.backgroundUrls.size() == 2 && editor.recyclerView.getAdapter().getItemCount() == 2);
+        waitFor(() -> editor.backgroundAdapter != null && editor.backgroundAdapter.getItemCount() == 2);
     }
 
     static void waitFor(Callable<Boolean> done) {
@@ -107,22 +107,22 @@ public class ProfileEditorsTest {
 
         // Each category loads its own list; abstract hides the front (pattern) preview.
         editor.findViewById(R.id.btnGpuAbstract).performClick();
-        waitFor(() -> ImageUrls.backgroundUrls.get(0).equals(SERVER + "abstract1_bg.png"));
+        waitFor(() -> editor.backgroundAdapter.previews.get(0).equals(SERVER + "abstract1_bg.png"));
         assertEquals(View.GONE, ProfileEditors.backgroundPreview.getVisibility());
         editor.findViewById(R.id.btnGpuColors).performClick();
-        waitFor(() -> ImageUrls.backgroundUrls.get(1).equals(SERVER + "color2_bg.png"));
+        waitFor(() -> editor.backgroundAdapter.previews.get(1).equals(SERVER + "color2_bg.png"));
         assertEquals(View.VISIBLE, ProfileEditors.backgroundPreview.getVisibility());
 
         // A colour background downloads and shows behind the pattern.
         editor.findViewById(R.id.btnGpuGradinat).performClick();
-        waitFor(() -> ImageUrls.backgroundUrls.get(0).equals(SERVER + "gradient1_bg.png"));
+        waitFor(() -> editor.backgroundAdapter.previews.get(0).equals(SERVER + "gradient1_bg.png"));
         tapBackground(0);
         waitFor(() -> ProfileEditors.gradientPreview.getDrawable() instanceof BitmapDrawable
                 && centre(ProfileEditors.gradientPreview) == Color.rgb(0x3f, 0x51, 0xb5));
 
         // A pattern downloads into the front preview.
         editor.findViewById(R.id.btnGpuPattern).performClick();
-        waitFor(() -> ImageUrls.backgroundUrls.get(1).equals(SERVER + "pattern2_bg.png"));
+        waitFor(() -> editor.backgroundAdapter.previews.get(1).equals(SERVER + "pattern2_bg.png"));
         tapBackground(1);
         waitFor(() -> ProfileEditors.backgroundPreview.getDrawable() instanceof BitmapDrawable
                 && centre(ProfileEditors.backgroundPreview) == Color.rgb(0x9c, 0x27, 0xb0));
