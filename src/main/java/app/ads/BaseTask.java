@@ -1,7 +1,7 @@
 package app.ads;
 
 /**
- * A task run when what it waits for is granted, e.g. the permissions a screen asks for.
+ * A task run when what it waits for is granted.
  */
 public abstract class BaseTask {
     public final int type;

@@ -1,7 +1,5 @@
 package com.dalnetra.profile.picture.border.frame.dp.whmedia;
 
-import app.ads.BaseTask;
-
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -19,18 +17,18 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.github.ybq.android.spinkit.SpinKitView;
+import com.github.ybq.android.spinkit.sprite.Sprite;
+import com.github.ybq.android.spinkit.style.ChasingDots;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.admanager.AdManagerAdRequest;
 import com.google.android.gms.ads.admanager.AdManagerInterstitialAd;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.nabinbhandari.android.permissions.PermissionHandler;
+import com.nabinbhandari.android.permissions.Permissions;
 import com.eldarel.editors.album.MyApps;
 
 import broadcast.LocalBroadcastManager;
-
-import sprite.BaseSprite;
-
-import style.DotsSprite;
 
 import java.util.ArrayList;
 
@@ -96,7 +94,7 @@ public class SPlashViews extends Activity {
         // A square image as wide as the screen, e.g. 1080 px wide gives 1080×1080.
         startImm.getLayoutParams().width = screenWidth;
         startImm.getLayoutParams().height = screenWidth;
-        BaseSprite chasingDots = new DotsSprite();
+        Sprite chasingDots = new ChasingDots();
         chasingDots.setColor(Color.parseColor("#212121"));
         loadingView.setIndeterminateDrawable(chasingDots);
         loadingView.setVisibility(View.VISIBLE);
@@ -116,7 +114,7 @@ public class SPlashViews extends Activity {
         startImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.nabinbhandari.android.permissions.a_2.a(SPlashViews.this, permissions, null, null, new BaseTask(1) {
+                Permissions.check(SPlashViews.this, permissions, null, null, new PermissionHandler() {
                     @Override
                     public void onGranted() {
                         // SelectOption starts before the interstitial shows. Setting MyApps.loaded
@@ -134,7 +132,7 @@ public class SPlashViews extends Activity {
         });
         // Requests the permissions at once; the empty onGranted means nothing follows a grant
         // here.
-        com.nabinbhandari.android.permissions.a_2.a(SPlashViews.this, permissions, null, null, new BaseTask(1) {
+        Permissions.check(SPlashViews.this, permissions, null, null, new PermissionHandler() {
             @Override
             public void onGranted() {
 

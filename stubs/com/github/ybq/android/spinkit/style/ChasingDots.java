@@ -1,12 +1,12 @@
 /* Stand-in for SpinKit's dots style (not served by any registry here): two plain dots. */
-package style;
+package com.github.ybq.android.spinkit.style;
 
 import android.graphics.Canvas;
 import android.graphics.Rect;
 
-import sprite.BaseSprite;
+import com.github.ybq.android.spinkit.sprite.Sprite;
 
-public class DotsSprite extends BaseSprite {
+public class ChasingDots extends Sprite {
     @Override
     public void draw(Canvas canvas) {
         Rect b = getBounds();

@@ -1,12 +1,12 @@
 /* Stand-in for SpinKit's sprite base (not served by any registry here): a drawable of one colour. */
-package sprite;
+package com.github.ybq.android.spinkit.sprite;
 
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 
-public abstract class BaseSprite extends Drawable {
+public abstract class Sprite extends Drawable {
     protected final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public void setColor(int color) {

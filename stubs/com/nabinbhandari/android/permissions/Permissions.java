@@ -10,12 +10,10 @@ import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 
-import app.ads.BaseTask;
-
-public class a_2 {
+public class Permissions {
     public static final int REQUEST_CODE = 6739;
 
-    public static void a(Activity activity, String[] permissions, String rationale, Object options, BaseTask handler) {
+    public static void check(Activity activity, String[] permissions, String rationale, Object options, PermissionHandler handler) {
         ArrayList<String> missing = new ArrayList<>();
         for (String permission : permissions) {
             if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
