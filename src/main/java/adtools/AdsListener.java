@@ -4,14 +4,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import androidx.appcompat.widget.n_2;
-
 /**
  * Opens the store page of the app tapped in the more-apps grid.
  */
 public interface AdsListener {
     default void onAppSelected(Context context, int position) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + n_2.b.get(position)));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + MoreAppsList.packages.get(position)));
         context.startActivity(intent);
     }
 }

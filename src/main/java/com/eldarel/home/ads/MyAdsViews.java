@@ -9,8 +9,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.n_2;
-
 import com.dalnetra.profile.picture.border.frame.dp.whmedia.R;
 import com.dalnetra.profile.picture.border.frame.dp.whmedia.SelectOption;
 
@@ -20,6 +18,7 @@ import adtools.AdsGridAdapter;
 import adtools.AdsJsonHolder;
 import adtools.AdsListener;
 import adtools.AdsNetworkCheck;
+import adtools.MoreAppsList;
 import adtools.StringCipher;
 
 import java.io.BufferedInputStream;
@@ -85,7 +84,7 @@ public class MyAdsViews extends BaseActivity implements AdsListener {
     }
 
     /**
-     * Fetches the list off the main thread and fills n_2.a with icons and n_2.b with packages at
+     * Fetches the list off the main thread and fills MoreAppsList.icons and MoreAppsList.packages at
      * matching indexes; the result is always null.
      */
     @SuppressWarnings("deprecation")
@@ -132,8 +131,8 @@ public class MyAdsViews extends BaseActivity implements AdsListener {
                 JSONObject jsonObj = AdsJsonHolder.jsonObject;
                 // The lists are replaced on every run, so entries never pile up; with no JSON
                 // object they stay empty.
-                n_2.a = new ArrayList<String>();
-                n_2.b = new ArrayList<String>();
+                MoreAppsList.icons = new ArrayList<String>();
+                MoreAppsList.packages = new ArrayList<String>();
                 if (jsonObj != null) {
                     // Getting JSON Array node
                     applications = jsonObj.getJSONArray("Applications");
@@ -147,8 +146,8 @@ public class MyAdsViews extends BaseActivity implements AdsListener {
                         String icon = c.getString("Icon");
                         String pakg = c.getString("Package");
 
-                        n_2.a.add(icon);
-                        n_2.b.add(pakg);
+                        MoreAppsList.icons.add(icon);
+                        MoreAppsList.packages.add(pakg);
                     }
                 }
 
@@ -165,7 +164,7 @@ public class MyAdsViews extends BaseActivity implements AdsListener {
                 // icon list goes to the adapter.
                 gridView.setBackgroundColor(Color.parseColor("#272727"));
                 adsAdapter = new AdsGridAdapter(MyAdsViews.this, R.layout.ads_home,
-                        n_2.a, MyAdsViews.this);
+                        MoreAppsList.icons, MyAdsViews.this);
                 gridView.setAdapter(adsAdapter);
             } catch (Exception e) {
             }
