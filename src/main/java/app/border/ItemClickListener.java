@@ -39,7 +39,7 @@ import kotlin.jvm.internal.Intrinsics;
                 // online.
                 if (!MyApps.isNetworkAvailable(BorderEditor.appContext)) {
                     Context context = BorderEditor.appContext;
-                    Toast.makeText(context, context.getResources().getString(R.string.txt_str_file2), 1).show();
+                    Toast.makeText(context, context.getResources().getString(R.string.txt_str_file2), Toast.LENGTH_LONG).show();
                     return;
                 }
             } catch (Exception e) {
@@ -97,7 +97,7 @@ import kotlin.jvm.internal.Intrinsics;
                 new BorderEditor.DownloadAndShowTask().execute(new String[]{str + array});
             } else {
                 Context context = BorderEditor.appContext;
-                Toast.makeText(context, context.getResources().getString(R.string.txt_str_file2), 1).show();
+                Toast.makeText(context, context.getResources().getString(R.string.txt_str_file2), Toast.LENGTH_LONG).show();
             }
         }
     }

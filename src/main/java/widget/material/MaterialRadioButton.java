@@ -22,7 +22,11 @@ public class MaterialRadioButton extends AppCompatRadioButton {
      * Row i pairs with colors[i] in getMaterialThemeColorsTintList, and negative entries require
      * that state to be absent. Order matters, as the first matching row wins.
      */
-    public static final int[][] ENABLED_STATES = new int[][]{{16842910, 16842912}, {16842910, -16842912}, {-16842910, 16842912}, {-16842910, -16842912}};
+    public static final int[][] ENABLED_STATES = new int[][]{
+            {android.R.attr.state_enabled, android.R.attr.state_checked},
+            {android.R.attr.state_enabled, -android.R.attr.state_checked},
+            {-android.R.attr.state_enabled, android.R.attr.state_checked},
+            {-android.R.attr.state_enabled, -android.R.attr.state_checked}};
     public ColorStateList materialTintList;
     public boolean useMaterialThemeColors;
 

@@ -20,9 +20,9 @@ public class ImageAddClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // A missing drawable means the image could not be shown, so it is refused.
         if (holder.imageView.getDrawable() == null) {
-            Toast.makeText(adapter.app, "Image currpted or not support.", 1).show();
+            Toast.makeText(adapter.app, "Image currpted or not support.", Toast.LENGTH_LONG).show();
         } else if (adapter.app.images.size() == 1) {
-            Toast.makeText(adapter.app, "Only One Photo Allow!", 1).show();
+            Toast.makeText(adapter.app, "Only One Photo Allow!", Toast.LENGTH_LONG).show();
         } else {
             adapter.app.images.add(imageData);
             // The count records how many times this image was added.

@@ -32,7 +32,7 @@ public class ImageRemoveClickListener implements View.OnClickListener {
         // Checked after removal. The image is already gone; the toast only warns that 3 or fewer
         // remain.
         if (adapter.isBelowMinimum()) {
-            Toast.makeText(adapter.activity, "At least 3 images require \nif you want to remove this images than add more images.", 1).show();
+            Toast.makeText(adapter.activity, "At least 3 images require \nif you want to remove this images than add more images.", Toast.LENGTH_LONG).show();
         }
         adapter.notifyDataSetChanged();
     }

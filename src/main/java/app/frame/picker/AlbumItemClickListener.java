@@ -68,7 +68,7 @@ public class AlbumItemClickListener implements View.OnClickListener {
         }
         Context context = adapter.context;
         // Reached only when a file is missing and there is no network.
-        Toast.makeText(context, context.getResources().getString(R.string.txt_str_file2), 1).show();
+        Toast.makeText(context, context.getResources().getString(R.string.txt_str_file2), Toast.LENGTH_LONG).show();
     }
     
 }

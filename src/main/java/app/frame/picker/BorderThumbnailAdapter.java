@@ -73,7 +73,7 @@ public class BorderThumbnailAdapter extends RecyclerView.Adapter<BorderThumbnail
     public void onBindViewHolder(ItemViewHolder holder, @SuppressLint("RecyclerView") final int position) {
         // Mode 0 is MODE_PRIVATE. Each item's link is the preference key; the badge shows only for
         // pro items whose key is absent or false.
-        SharedPreferences sharedPreferences = this.context.getSharedPreferences("MyPREFERENCES", 0);
+        SharedPreferences sharedPreferences = this.context.getSharedPreferences("MyPREFERENCES", Context.MODE_PRIVATE);
         Boolean bool = sharedPreferences.getBoolean(this.items.get(position).previewUrl, false);
         if (this.items.get(position).isPro) {
             if (bool) {
@@ -230,14 +230,13 @@ public class BorderThumbnailAdapter extends RecyclerView.Adapter<BorderThumbnail
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
-                    // Duration 1 is Toast.LENGTH_LONG.
-                    Toast.makeText(context, "Please try again...", 1).show();
+                    Toast.makeText(context, "Please try again...", Toast.LENGTH_LONG).show();
                 }
             } catch (Exception e2) {
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
-                Toast.makeText(context, "Please try again...", 1).show();
+                Toast.makeText(context, "Please try again...", Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -343,13 +342,13 @@ public class BorderThumbnailAdapter extends RecyclerView.Adapter<BorderThumbnail
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
-                    Toast.makeText(context, "Please try again...", 1).show();
+                    Toast.makeText(context, "Please try again...", Toast.LENGTH_LONG).show();
                 }
             } catch (Exception e2) {
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
-                Toast.makeText(context, "Please try again...", 1).show();
+                Toast.makeText(context, "Please try again...", Toast.LENGTH_LONG).show();
             }
         }
     }

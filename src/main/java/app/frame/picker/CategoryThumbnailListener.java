@@ -1,6 +1,7 @@
 package app.frame.picker;
 
 import android.graphics.drawable.Drawable;
+import android.view.View;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -20,16 +21,16 @@ public class CategoryThumbnailListener implements RequestListener<Drawable> {
     @Override
     public boolean onLoadFailed(GlideException glideLoadError, Object obj, 
         Target<Drawable> target, boolean isFirstResource) {
-        // 8 is View.GONE, so a failed load stops the bar as well.
-        holder.loadingBar.setVisibility(8);
+        // A failed load stops the bar as well.
+        holder.loadingBar.setVisibility(View.GONE);
         return false;
     }
 
     @Override
     public boolean onResourceReady(Drawable drawable, Object obj, 
         Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-        // 8 is View.GONE, hiding the bar once the image is ready.
-        holder.loadingBar.setVisibility(8);
+        // Hides the bar once the image is ready.
+        holder.loadingBar.setVisibility(View.GONE);
         return false;
     }
     

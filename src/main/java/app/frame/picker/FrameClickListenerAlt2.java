@@ -68,9 +68,8 @@ public class FrameClickListenerAlt2 implements View.OnClickListener {
             strArr[0] = sb.toString();
             downloadTask.execute(strArr);
         } else {
-            // Duration 1 equals Toast.LENGTH_LONG. Shown when nothing is cached and no network is
-            // reported.
-            Toast.makeText(adapter.context, adapter.context.getResources().getString(R.string.txt_str_file2), 1).show();
+            // Shown when nothing is cached and no network is reported.
+            Toast.makeText(adapter.context, adapter.context.getResources().getString(R.string.txt_str_file2), Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -84,9 +84,8 @@ public class FrameItemClickListener implements View.OnClickListener {
             this.adapter.new FrameFetchTask().execute(new String[]{"" + this.adapter.frames.get(this.position).bottomUrl});
         } else {
             Context context = this.adapter.context;
-            // Shown when the files are not on disk and no network is available. Length 1 is
-            // Toast.LENGTH_LONG.
-            Toast.makeText(context, context.getResources().getString(R.string.txt_str_file2), 1).show();
+            // Shown when the files are not on disk and no network is available.
+            Toast.makeText(context, context.getResources().getString(R.string.txt_str_file2), Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -1,5 +1,6 @@
 package editor.erase.listeners;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
@@ -103,11 +104,11 @@ public class ImageLoadTask implements Runnable {
                 Bitmap loaded = views.originalBitmap;
                 if (loaded == null) {
                     Toast.makeText(views, "Image may be corrupted", Toast.LENGTH_SHORT).show();
-                    // Result 0 is RESULT_CANCELED, and the Toast and finish need the UI thread.
-                    views.setResult(0);
+                    // The Toast and finish need the UI thread.
+                    views.setResult(Activity.RESULT_CANCELED);
                     views.finish();
                 } else {
-                    views.segmenter = MLAnalyzerFactory.getInstance().getImageSegmentationAnalyzer( new MLImageSegmentationSetting.Factory().setExact(true).setAnalyzerType(0).setScene(2).create());
+                    views.segmenter = MLAnalyzerFactory.getInstance().getImageSegmentationAnalyzer( new MLImageSegmentationSetting.Factory().setExact(true).setAnalyzerType(MLImageSegmentationSetting.BODY_SEG).setScene(2).create());
                     // Both listeners get the same loaded bitmap, which becomes the mask source
                     // whatever the outcome.
                     views.segmenter.asyncAnalyseFrame( MLFrame.fromBitmap(loaded)).addOnSuccessListener(new SegmentationSuccessListener(views, loaded)).addOnFailureListener(new SegmentationFailureListener(views, loaded));

@@ -16,12 +16,12 @@ public class TouchActionListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
         int action = motionEvent.getAction();
-        // 0 and 1 are ACTION_DOWN and ACTION_UP, and other actions are ignored. Returning true
-        // still consumes every event so the gesture keeps arriving.
-        if (action == 0) {
+        // Other actions than ACTION_DOWN and ACTION_UP are ignored. Returning true still consumes
+        // every event so the gesture keeps arriving.
+        if (action == MotionEvent.ACTION_DOWN) {
             Log.d("str", " MotionEvent.ACTION_DOWN");
             views.applyAlphaMask();
-        } else if (action == 1) {
+        } else if (action == MotionEvent.ACTION_UP) {
             Log.d("str", " MotionEvent.ACTION_UP:");
             views.restoreOriginalPixels();
         }

@@ -136,7 +136,7 @@ public class SelectFrameBorder extends BaseActivity {
             // The network check is repeated below. Offline shows this toast and then skips ad
             // loading.
             if (!MyApps.isNetworkAvailable(getApplicationContext())) {
-                Toast.makeText(getApplicationContext(), getApplicationContext().getResources().getString(R.string.txt_str_file2), 1).show();
+                Toast.makeText(getApplicationContext(), getApplicationContext().getResources().getString(R.string.txt_str_file2), Toast.LENGTH_LONG).show();
             }
             if (MyApps.isNetworkAvailable(getApplicationContext())) {
                 MobileAds.initialize(this, new OnInitializationCompleteListener() {
