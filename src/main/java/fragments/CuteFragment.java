@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.frame.picker.FrameListAdapter2;
+import app.frame.picker.CuteFrameAdapter;
 
 import com.dalnetra.profile.picture.border.frame.dp.whmedia.SelectFrameBorder;
 
@@ -22,7 +22,7 @@ public class CuteFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         RecyclerView recyclerView = new RecyclerView(inflater.getContext());
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 4));
-        recyclerView.setAdapter(new FrameListAdapter2(getActivity(), SelectFrameBorder.getCategoryItems("9")));
+        recyclerView.setAdapter(new CuteFrameAdapter(getActivity(), SelectFrameBorder.getCategoryItems("9")));
         return recyclerView;
     }
 }

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.frame.picker.FrameAdapterAlt;
+import app.frame.picker.TextFrameAdapter;
 
 import com.dalnetra.profile.picture.border.frame.dp.whmedia.SelectFrameBorder;
 
@@ -22,7 +22,7 @@ public class TextFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         RecyclerView recyclerView = new RecyclerView(inflater.getContext());
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 4));
-        recyclerView.setAdapter(new FrameAdapterAlt(getActivity(), SelectFrameBorder.getCategoryItems("7")));
+        recyclerView.setAdapter(new TextFrameAdapter(getActivity(), SelectFrameBorder.getCategoryItems("7")));
         return recyclerView;
     }
 }

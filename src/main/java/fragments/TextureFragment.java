@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.frame.picker.RemoteFrameAdapterCat7;
+import app.frame.picker.TextureFrameAdapter;
 
 import com.dalnetra.profile.picture.border.frame.dp.whmedia.SelectFrameBorder;
 
@@ -22,7 +22,7 @@ public class TextureFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         RecyclerView recyclerView = new RecyclerView(inflater.getContext());
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 4));
-        recyclerView.setAdapter(new RemoteFrameAdapterCat7(getActivity(), SelectFrameBorder.getCategoryItems("8")));
+        recyclerView.setAdapter(new TextureFrameAdapter(getActivity(), SelectFrameBorder.getCategoryItems("8")));
         return recyclerView;
     }
 }

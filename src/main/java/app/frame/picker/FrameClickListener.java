@@ -13,14 +13,14 @@ import com.dalnetra.profile.picture.border.frame.dp.whmedia.R;
 import java.io.File;
 
 /**
- * Tap handler for one cell of FrameAdapterAlt, bound to a fixed position.
+ * Tap handler for one cell of TextFrameAdapter, bound to a fixed position.
  */
 public class FrameClickListener implements View.OnClickListener {
 
-    public final FrameAdapterAlt adapter;
+    public final TextFrameAdapter adapter;
     public final int position;
 
-    public FrameClickListener(FrameAdapterAlt adapter, int position) {
+    public FrameClickListener(TextFrameAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
 
@@ -45,11 +45,11 @@ public class FrameClickListener implements View.OnClickListener {
         if (!path1File.exists() || !path2File.exists()) {
             if (MyApps.isNetworkAvailable(this.adapter.context)) {
                 // Back presses and outside taps do not close the dialog while the download runs.
-                FrameAdapterAlt.progressDialog = new ProgressDialog(this.adapter.context, android.R.style.Theme_DeviceDefault_Light_Dialog);
-                FrameAdapterAlt.progressDialog.setMessage("Downloading ...");
-                FrameAdapterAlt.progressDialog.setCanceledOnTouchOutside(false);
-                FrameAdapterAlt.progressDialog.setCancelable(false);
-                FrameAdapterAlt.progressDialog.show();
+                TextFrameAdapter.progressDialog = new ProgressDialog(this.adapter.context, android.R.style.Theme_DeviceDefault_Light_Dialog);
+                TextFrameAdapter.progressDialog.setMessage("Downloading ...");
+                TextFrameAdapter.progressDialog.setCanceledOnTouchOutside(false);
+                TextFrameAdapter.progressDialog.setCancelable(false);
+                TextFrameAdapter.progressDialog.show();
                 // Must be set before the task starts, because the tasks read it when they finish.
                 this.adapter.selectedIndex = this.position;
                 // Downloads the top image first; the bottom image follows once it is saved.

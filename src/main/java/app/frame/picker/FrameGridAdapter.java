@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Grid adapter for frame thumbnails. Tapping a cell runs FrameClickListenerAlt. The download tasks
+ * Grid adapter for frame thumbnails. Tapping a cell runs BadgeFrameClickListener. The download tasks
  * fetch the top image, then the bottom image, then open BorderEditor with both local paths.
  */
 public class FrameGridAdapter extends RecyclerView.Adapter {
@@ -99,9 +99,9 @@ public class FrameGridAdapter extends RecyclerView.Adapter {
         synchronized (requestManager) {
             requestManager.setDefaultRequestOptions(override);
         }
-        requestManager.load(this.items.get(position).previewUrl.toString()).listener(new FrameLoadListenerAlt(this, viewHolder2)).into(viewHolder2.imageView);
+        requestManager.load(this.items.get(position).previewUrl.toString()).listener(new BadgeFrameLoadListener(this, viewHolder2)).into(viewHolder2.imageView);
         // Captures this bind's position, not the holder's current one.
-        viewHolder2.clickArea.setOnClickListener(new FrameClickListenerAlt(this,i));
+        viewHolder2.clickArea.setOnClickListener(new BadgeFrameClickListener(this,i));
         // Square cell sized screenWidth / 4.8 and truncated. A 1440 px wide screen gives 300 x
         // 300.
         viewHolder2.imageContainer.getLayoutParams().height = (int) ((double) SelectFrameBorder.screenWidth / 4.8d);
@@ -319,8 +319,8 @@ public class FrameGridAdapter extends RecyclerView.Adapter {
                     intent.putExtra("top", "" + downloadPath.toString());
                     intent.putExtra("bottom", "" + savedPath.toString());
                     intent.putExtra("bg", "" + items.get(selectedIndex).backgroundUrl);
-                    // Category 4 for this adapter. FrameAdapterAlt sends 6, and the remote
-                    // listeners send 7 and 3.
+                    // Category 4 for this adapter. TextFrameAdapter sends 6, and the texture
+                    // and basic frame listeners send 7 and 3.
                     intent.putExtra("Position_Category", 4);
                     intent.putExtra("isPro", items.get(selectedIndex).isPro);
 

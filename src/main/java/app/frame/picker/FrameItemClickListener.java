@@ -13,15 +13,15 @@ import com.dalnetra.profile.picture.border.frame.dp.whmedia.R;
 import java.io.File;
 
 /**
- * Click handler for a FrameListAdapter2 cell. It opens BorderEditor straight from files already on
+ * Click handler for a CuteFrameAdapter cell. It opens BorderEditor straight from files already on
  * disk, or starts a download when either file is missing.
  */
 public class FrameItemClickListener implements View.OnClickListener {
-    public final FrameListAdapter2 adapter;
+    public final CuteFrameAdapter adapter;
     public final int position;
 
-    public FrameItemClickListener(FrameListAdapter2 frameListAdapter2, int position) {
-        this.adapter = frameListAdapter2;
+    public FrameItemClickListener(CuteFrameAdapter cuteFrameAdapter, int position) {
+        this.adapter = cuteFrameAdapter;
         this.position = position;
     }
 
@@ -50,8 +50,7 @@ public class FrameItemClickListener implements View.OnClickListener {
             Intent intent = new Intent(this.adapter.context, BorderEditor.class);
             StringBuilder sb6 = new StringBuilder();
             sb6.append("");
-            FrameListAdapter2 frameListAdapter2 = this.adapter;
-            sb6.append(frameListAdapter2.frames.get(this.position).previewUrl);
+            sb6.append(this.adapter.frames.get(this.position).previewUrl);
             intent.putExtra("link", sb6.toString());
             StringBuilder sb7 = new StringBuilder();
             sb7.append("");
@@ -63,8 +62,7 @@ public class FrameItemClickListener implements View.OnClickListener {
             intent.putExtra("bottom", sb8.toString());
             StringBuilder sb9 = new StringBuilder();
             sb9.append("");
-            FrameListAdapter2 frameListAdapter22 = this.adapter;
-            sb9.append(frameListAdapter22.frames.get(this.position).backgroundUrl);
+            sb9.append(this.adapter.frames.get(this.position).backgroundUrl);
             intent.putExtra("bg", sb9.toString());
             // Category number sent to the editor; this listener always sends 8.
             intent.putExtra("Position_Category", 8);
@@ -73,11 +71,11 @@ public class FrameItemClickListener implements View.OnClickListener {
         } else if (MyApps.isNetworkAvailable(this.adapter.context)) {
             // Kept in the adapter's static field so the download chain can dismiss it. It cannot
             // be cancelled by touch or the back key, so it stays up until it is dismissed.
-            FrameListAdapter2.progressDialog = new ProgressDialog(this.adapter.context, android.R.style.Theme_DeviceDefault_Light_Dialog);
-            FrameListAdapter2.progressDialog.setMessage("Downloading ...");
-            FrameListAdapter2.progressDialog.setCanceledOnTouchOutside(false);
-            FrameListAdapter2.progressDialog.setCancelable(false);
-            FrameListAdapter2.progressDialog.show();
+            CuteFrameAdapter.progressDialog = new ProgressDialog(this.adapter.context, android.R.style.Theme_DeviceDefault_Light_Dialog);
+            CuteFrameAdapter.progressDialog.setMessage("Downloading ...");
+            CuteFrameAdapter.progressDialog.setCanceledOnTouchOutside(false);
+            CuteFrameAdapter.progressDialog.setCancelable(false);
+            CuteFrameAdapter.progressDialog.show();
             // Set before the task starts, because the download chain reads selectedPosition when
             // it finishes.
             this.adapter.selectedPosition = this.position;

@@ -8,9 +8,9 @@ import android.view.View;
 public class FrameLoadListener implements com.bumptech.glide.request.RequestListener {
 
 
-    public final FrameAdapterAlt.FrameViewHolder holder;
+    public final TextFrameAdapter.FrameViewHolder holder;
 
-    public FrameLoadListener(FrameAdapterAlt adapter, FrameAdapterAlt.FrameViewHolder holder) {
+    public FrameLoadListener(TextFrameAdapter adapter, TextFrameAdapter.FrameViewHolder holder) {
         this.holder = holder;
     }
 

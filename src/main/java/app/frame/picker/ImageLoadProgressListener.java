@@ -7,9 +7,9 @@ import android.view.View;
  * accepted but not kept.
  */
 public class ImageLoadProgressListener implements com.bumptech.glide.request.RequestListener {
-    public final FrameListAdapter2.FrameViewHolder holder;
+    public final CuteFrameAdapter.FrameViewHolder holder;
 
-    public ImageLoadProgressListener(FrameListAdapter2 frameListAdapter2, FrameListAdapter2.FrameViewHolder frameViewHolder) {
+    public ImageLoadProgressListener(CuteFrameAdapter cuteFrameAdapter, CuteFrameAdapter.FrameViewHolder frameViewHolder) {
         this.holder = frameViewHolder;
     }
 

@@ -3,14 +3,14 @@ package app.frame.picker;
 import android.view.View;
 
 /**
- * Drives the loading bar of a RemoteFrameAdapterCat7 cell: a failed or finished load hides it.
+ * Drives the loading bar of a TextureFrameAdapter cell: a failed or finished load hides it.
  * Both return false.
  */
 public class LoadProgressListener implements com.bumptech.glide.request.RequestListener {
 
-    public final RemoteFrameAdapterCat7.FrameViewHolder holder;
+    public final TextureFrameAdapter.FrameViewHolder holder;
 
-    public LoadProgressListener(RemoteFrameAdapterCat7 remoteFrameAdapter, RemoteFrameAdapterCat7.FrameViewHolder holder) {
+    public LoadProgressListener(TextureFrameAdapter adapter, TextureFrameAdapter.FrameViewHolder holder) {
         this.holder = holder;
     }
 

@@ -57,7 +57,7 @@ public class OtherThumbClickListener implements View.OnClickListener {
             intent.putExtra("top", "" + framePath.toString());
             intent.putExtra("bottom", "" + thumbPath.toString());
             intent.putExtra("bg", "" + adapter.items.get(position).backgroundUrl);
-            // 10 here, 1 from ThumbClickListener and 8 in FrameListAdapter2.
+            // 10 here, 1 from ThumbClickListener and 8 in CuteFrameAdapter.
             intent.putExtra("Position_Category", 10); // Different category for other items
             intent.putExtra("isPro", adapter.items.get(position).isPro);
 

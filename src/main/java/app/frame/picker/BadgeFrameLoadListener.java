@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Tracks one holder's image load: failure and success both hide the progress bar.
  */
-public class FrameLoadListenerAlt implements com.bumptech.glide.request.RequestListener {
+public class BadgeFrameLoadListener implements com.bumptech.glide.request.RequestListener {
 
 
     public final FrameGridAdapter.FrameViewHolder holder;
 
-    public FrameLoadListenerAlt(FrameGridAdapter adapter, FrameGridAdapter.FrameViewHolder holder) {
+    public BadgeFrameLoadListener(FrameGridAdapter adapter, FrameGridAdapter.FrameViewHolder holder) {
         this.holder = holder;
     }
 

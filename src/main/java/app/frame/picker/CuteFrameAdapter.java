@@ -44,7 +44,7 @@ import java.util.List;
  * that file exists it starts FrameDownloadTask for the selected item's thumbUrl. FrameDownloadTask
  * then opens BorderEditor with both local paths.
  */
-public class FrameListAdapter2 extends RecyclerView.Adapter
+public class CuteFrameAdapter extends RecyclerView.Adapter
 {
     public Context context;
     /**
@@ -67,7 +67,7 @@ public class FrameListAdapter2 extends RecyclerView.Adapter
 
 
 
-    public FrameListAdapter2(Context paramContext, List<FrameItem> paramList)
+    public CuteFrameAdapter(Context paramContext, List<FrameItem> paramList)
     {
         this.frames = paramList;
         this.context = paramContext;
@@ -172,7 +172,7 @@ public class FrameListAdapter2 extends RecyclerView.Adapter
                 // 1024 at a time.
                 InputStream input = new BufferedInputStream(streamResponse, 8192);
 
-                File folder = new File(MyApps.getAppDirectory(FrameListAdapter2.this.context).getAbsolutePath());
+                File folder = new File(MyApps.getAppDirectory(CuteFrameAdapter.this.context).getAbsolutePath());
 
                 /// if folder does not exist
                 if (!folder.exists())
@@ -185,7 +185,7 @@ public class FrameListAdapter2 extends RecyclerView.Adapter
                 // Local name comes from the URL's file name, so two URLs ending in the same name
                 // share one local file.
                 this.thumbPath = new StringBuilder();
-                this.thumbPath.append(MyApps.getAppDirectory(FrameListAdapter2.this.context).getAbsolutePath());
+                this.thumbPath.append(MyApps.getAppDirectory(CuteFrameAdapter.this.context).getAbsolutePath());
                 this.thumbPath.append(File.separator);
                 this.thumbPath.append(MyApps.fileNameFromUrl(this.url));
 
@@ -198,7 +198,7 @@ public class FrameListAdapter2 extends RecyclerView.Adapter
                     // so the scanner sees the path change before it is written again.
                     file.delete(); // then delete that file
                     int i = 0;
-                    new FileScanner(FrameListAdapter2.this.context, file);
+                    new FileScanner(CuteFrameAdapter.this.context, file);
                 }
 
                 OutputStream output = new FileOutputStream(file);
@@ -241,7 +241,7 @@ public class FrameListAdapter2 extends RecyclerView.Adapter
             // catch asks the user to try again.
             try{
                 int i = 0;
-                new FileScanner(FrameListAdapter2.this.context, new File(thumbPath.toString()));
+                new FileScanner(CuteFrameAdapter.this.context, new File(thumbPath.toString()));
 
                 File file = new File(thumbPath.toString());
 
@@ -331,7 +331,7 @@ public class FrameListAdapter2 extends RecyclerView.Adapter
         public String doInBackground(String[] paramArrayOfString)
         {
             // Cleared, so a failure before the file is named finds no earlier frame's path.
-            FrameListAdapter2.this.downloadPath = null;
+            CuteFrameAdapter.this.downloadPath = null;
             try
             {
                 String link = paramArrayOfString[0];
@@ -345,7 +345,7 @@ public class FrameListAdapter2 extends RecyclerView.Adapter
 
                 InputStream input = new BufferedInputStream(streamResponse, 8192);
 
-                File folder = new File(MyApps.getAppDirectory(FrameListAdapter2.this.context).getAbsolutePath());
+                File folder = new File(MyApps.getAppDirectory(CuteFrameAdapter.this.context).getAbsolutePath());
 
                 ////if the folder does not exist
                 if (!folder.exists()) {
@@ -354,18 +354,18 @@ public class FrameListAdapter2 extends RecyclerView.Adapter
 
                 // Kept on the adapter rather than the task because FrameDownloadTask reads it
                 // after this task has finished.
-                FrameListAdapter2.this.downloadPath = new StringBuilder();
-                FrameListAdapter2.this.downloadPath.append(MyApps.getAppDirectory(FrameListAdapter2.this.context).getAbsolutePath());
-                FrameListAdapter2.this.downloadPath.append(File.separator);
-                FrameListAdapter2.this.downloadPath.append(MyApps.fileNameFromUrl(url));
+                CuteFrameAdapter.this.downloadPath = new StringBuilder();
+                CuteFrameAdapter.this.downloadPath.append(MyApps.getAppDirectory(CuteFrameAdapter.this.context).getAbsolutePath());
+                CuteFrameAdapter.this.downloadPath.append(File.separator);
+                CuteFrameAdapter.this.downloadPath.append(MyApps.fileNameFromUrl(url));
 
-                File file = new File(FrameListAdapter2.this.downloadPath.toString());
+                File file = new File(CuteFrameAdapter.this.downloadPath.toString());
 
                 /// if file exists
                 if (file.isFile()) {
                     file.delete(); // then delete that file
                     int i = 0;
-                    new FileScanner(FrameListAdapter2.this.context, file);
+                    new FileScanner(CuteFrameAdapter.this.context, file);
                 }
 
                 OutputStream output = new FileOutputStream(file);
@@ -387,9 +387,9 @@ public class FrameListAdapter2 extends RecyclerView.Adapter
             {
                 Log.e("Error: ", "" + e.getMessage());
                 // A download cut short leaves no partial file to be taken for the whole frame.
-                if (FrameListAdapter2.this.downloadPath != null)
+                if (CuteFrameAdapter.this.downloadPath != null)
                 {
-                    new File(FrameListAdapter2.this.downloadPath.toString()).delete();
+                    new File(CuteFrameAdapter.this.downloadPath.toString()).delete();
                 }
             }
 
@@ -401,7 +401,7 @@ public class FrameListAdapter2 extends RecyclerView.Adapter
         {
             try{
                 int i = 0;
-                new FileScanner(FrameListAdapter2.this.context, new File(downloadPath.toString()));
+                new FileScanner(CuteFrameAdapter.this.context, new File(downloadPath.toString()));
 
                 File file = new File(downloadPath.toString());
 

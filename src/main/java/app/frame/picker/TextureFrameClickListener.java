@@ -12,15 +12,15 @@ import com.dalnetra.profile.picture.border.frame.dp.whmedia.R;
 import java.io.File;
 
 /**
- * Opens BorderEditor for a RemoteFrameAdapterCat7 frame. It goes straight to the editor when both
+ * Opens BorderEditor for a TextureFrameAdapter frame. It goes straight to the editor when both
  * images are on disk, and otherwise downloads them first.
  */
-public class FrameClickListener2 implements View.OnClickListener {
-    public final RemoteFrameAdapterCat7 adapter;
+public class TextureFrameClickListener implements View.OnClickListener {
+    public final TextureFrameAdapter adapter;
     public final int position;
 
-    public FrameClickListener2(RemoteFrameAdapterCat7 remoteFrameAdapterCat7, int i) {
-        this.adapter = remoteFrameAdapterCat7;
+    public TextureFrameClickListener(TextureFrameAdapter textureFrameAdapter, int i) {
+        this.adapter = textureFrameAdapter;
         this.position = i;
     }
 
@@ -53,15 +53,14 @@ public class FrameClickListener2 implements View.OnClickListener {
         } else if (MyApps.isNetworkAvailable(adapter.context)) {
             // Stored in the adapter's static field, not a local. It is not cancelable by back or
             // outside touch, so it stays up until code closes it.
-            RemoteFrameAdapterCat7.progressDialog = new ProgressDialog(adapter.context, android.R.style.Theme_DeviceDefault_Light_Dialog);
-            RemoteFrameAdapterCat7.progressDialog.setMessage("Downloading ...");
-            RemoteFrameAdapterCat7.progressDialog.setCanceledOnTouchOutside(false);
-            RemoteFrameAdapterCat7.progressDialog.setCancelable(false);
-            RemoteFrameAdapterCat7.progressDialog.show();
-            RemoteFrameAdapterCat7 remoteFrameAdapter = adapter;
+            TextureFrameAdapter.progressDialog = new ProgressDialog(adapter.context, android.R.style.Theme_DeviceDefault_Light_Dialog);
+            TextureFrameAdapter.progressDialog.setMessage("Downloading ...");
+            TextureFrameAdapter.progressDialog.setCanceledOnTouchOutside(false);
+            TextureFrameAdapter.progressDialog.setCancelable(false);
+            TextureFrameAdapter.progressDialog.show();
             // Set before execute, because the download finishes later on another thread.
-            remoteFrameAdapter.selectedPosition = position;
-            RemoteFrameAdapterCat7.FrameFileDownloadTask downloadTask = remoteFrameAdapter.new FrameFileDownloadTask();
+            adapter.selectedPosition = position;
+            TextureFrameAdapter.FrameFileDownloadTask downloadTask = adapter.new FrameFileDownloadTask();
             String[] strArr = new String[1];
             StringBuilder sb = new StringBuilder();
             sb.append("");

@@ -38,11 +38,11 @@ import java.util.List;
 import data.FrameItem;
 
 /**
- * Grid adapter for category 7 frames. A tap downloads two image files one after the other, then
+ * Grid adapter for category 3 frames. A tap downloads two image files one after the other, then
  * opens BorderEditor with both local paths. The two tasks share state through topPath and
  * selectedPosition on this adapter.
  */
-public class RemoteFrameAdapterCat7 extends RecyclerView.Adapter {
+public class BasicFrameAdapter extends RecyclerView.Adapter {
     /**
      * Static, so every instance of this adapter shares one dialog. FrameEditorLaunchTask reads and
      * dismisses it just before starting the editor, so it must already be assigned by then.
@@ -63,7 +63,7 @@ public class RemoteFrameAdapterCat7 extends RecyclerView.Adapter {
      */
     public int selectedPosition;
 
-    public RemoteFrameAdapterCat7(Context context2, List<FrameItem> list) {
+    public BasicFrameAdapter(Context context2, List<FrameItem> list) {
         this.frames = list;
         this.context = context2;
     }
@@ -98,11 +98,11 @@ public class RemoteFrameAdapterCat7 extends RecyclerView.Adapter {
             requestManager.setDefaultRequestOptions(glideRequestOptions2);
         }
         RequestBuilder requestBuilder = requestManager.load(this.frames.get(position).previewUrl.toString());
-        requestBuilder.listener(new LoadProgressListener(this, frameViewHolder)).into(frameViewHolder.frameImage);
+        requestBuilder.listener(new BasicLoadProgressListener(this, frameViewHolder)).into(frameViewHolder.frameImage);
 
         // The listener keeps the position from bind time and is only correct until the list
         // changes without a rebind, which is what the @SuppressLint on the parameter accepts.
-        frameViewHolder.clickArea.setOnClickListener(new FrameClickListener2(this, position));
+        frameViewHolder.clickArea.setOnClickListener(new BasicFrameClickListener(this, position));
         // The square cell side is the screen width divided by 4.8. For example, 1080 px gives 225
         // px, so about four and a bit cells fit across.
         int screenWidth = (int) (SelectFrameBorder.screenWidth / 4.8);
@@ -175,7 +175,7 @@ public class RemoteFrameAdapterCat7 extends RecyclerView.Adapter {
         @Override
         public Object doInBackground(Object[] objArr) {
             // Cleared, so a failure before the file is named finds no earlier frame's path.
-            RemoteFrameAdapterCat7.this.topPath = null;
+            BasicFrameAdapter.this.topPath = null;
             try {
                 // Only the first array element is used. A malformed URL, or an argument that is
                 // not a String[], lands in the catch below.
@@ -184,25 +184,25 @@ public class RemoteFrameAdapterCat7 extends RecyclerView.Adapter {
                 url2.openConnection().connect();
                 InputStream openStream = this.url.openStream();
                 InputStream bufferedInputStream = new BufferedInputStream(openStream, 8192);
-                String absolutePath = MyApps.getAppDirectory(RemoteFrameAdapterCat7.this.context).getAbsolutePath();
+                String absolutePath = MyApps.getAppDirectory(BasicFrameAdapter.this.context).getAbsolutePath();
                 File file = new File(absolutePath);
                 // The directory is created on the first download.
                 if (!file.exists()) {
                     file.mkdirs();
                 }
-                RemoteFrameAdapterCat7.this.topPath = new StringBuilder();
-                RemoteFrameAdapterCat7.this.topPath.append(MyApps.getAppDirectory(RemoteFrameAdapterCat7.this.context).getAbsolutePath());
-                RemoteFrameAdapterCat7.this.topPath.append(File.separator);
+                BasicFrameAdapter.this.topPath = new StringBuilder();
+                BasicFrameAdapter.this.topPath.append(MyApps.getAppDirectory(BasicFrameAdapter.this.context).getAbsolutePath());
+                BasicFrameAdapter.this.topPath.append(File.separator);
                 // The file name comes from the URL, so two URLs that yield the same name share one
                 // file and the later download replaces it.
-                RemoteFrameAdapterCat7.this.topPath.append(MyApps.fileNameFromUrl(this.url));
-                String sb2 = RemoteFrameAdapterCat7.this.topPath.toString();
+                BasicFrameAdapter.this.topPath.append(MyApps.fileNameFromUrl(this.url));
+                String sb2 = BasicFrameAdapter.this.topPath.toString();
                 File file2 = new File(sb2);
                 // An existing copy is deleted and rescanned so the media index sees the removal
                 // before the new bytes go to the same path.
                 if (file2.isFile()) {
                     file2.delete();
-                    new SingleFileScanner(RemoteFrameAdapterCat7.this.context, file2);
+                    new SingleFileScanner(BasicFrameAdapter.this.context, file2);
                 }
                 OutputStream fileOutputStream = new FileOutputStream(file2);
                 // Copies in 1 KB chunks through an 8 KB buffered stream. read returns -1 only at
@@ -223,8 +223,8 @@ public class RemoteFrameAdapterCat7 extends RecyclerView.Adapter {
                 // only by whether the file exists.
                 Log.e("Error: ", "" + e.getMessage());
                 // A download cut short leaves no partial file to be taken for the whole frame.
-                if (RemoteFrameAdapterCat7.this.topPath != null) {
-                    new File(RemoteFrameAdapterCat7.this.topPath.toString()).delete();
+                if (BasicFrameAdapter.this.topPath != null) {
+                    new File(BasicFrameAdapter.this.topPath.toString()).delete();
                 }
                 return null;
             }
@@ -234,21 +234,21 @@ public class RemoteFrameAdapterCat7 extends RecyclerView.Adapter {
         public void onPostExecute(Object obj) {
             try {
                 // The path is scanned whether or not the download produced a file.
-                new SingleFileScanner(RemoteFrameAdapterCat7.this.context, new File(RemoteFrameAdapterCat7.this.topPath.toString()));
-                if (new File(RemoteFrameAdapterCat7.this.topPath.toString()).isFile()) {
+                new SingleFileScanner(BasicFrameAdapter.this.context, new File(BasicFrameAdapter.this.topPath.toString()));
+                if (new File(BasicFrameAdapter.this.topPath.toString()).isFile()) {
                     // First file is saved; download the second one and then open the editor
-                    new FrameEditorLaunchTask().execute(new String[]{"" + RemoteFrameAdapterCat7.this.frames.get(RemoteFrameAdapterCat7.this.selectedPosition).bottomUrl});
+                    new FrameEditorLaunchTask().execute(new String[]{"" + ((FrameItem) BasicFrameAdapter.this.frames.get(BasicFrameAdapter.this.selectedPosition)).bottomUrl});
                 } else {
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
-                    Toast.makeText(RemoteFrameAdapterCat7.this.context, "Please try again...", Toast.LENGTH_LONG).show();
+                    Toast.makeText(BasicFrameAdapter.this.context, "Please try again...", Toast.LENGTH_LONG).show();
                 }
             } catch (Exception unused) {
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
-                Toast.makeText(RemoteFrameAdapterCat7.this.context, "Please try again...", Toast.LENGTH_LONG).show();
+                Toast.makeText(BasicFrameAdapter.this.context, "Please try again...", Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -272,7 +272,7 @@ public class RemoteFrameAdapterCat7 extends RecyclerView.Adapter {
                 url2.openConnection().connect();
                 InputStream openStream = this.url.openStream();
                 InputStream bufferedInputStream = new BufferedInputStream(openStream, 8192);
-                String absolutePath = MyApps.getAppDirectory(RemoteFrameAdapterCat7.this.context).getAbsolutePath();
+                String absolutePath = MyApps.getAppDirectory(BasicFrameAdapter.this.context).getAbsolutePath();
                 File file = new File(absolutePath);
                 if (!file.exists()) {
                     file.mkdirs();
@@ -280,14 +280,14 @@ public class RemoteFrameAdapterCat7 extends RecyclerView.Adapter {
                 // Unlike topPath, bottomPath lives on the task, so it belongs to this one download
                 // only.
                 this.bottomPath = new StringBuilder();
-                this.bottomPath.append(MyApps.getAppDirectory(RemoteFrameAdapterCat7.this.context).getAbsolutePath());
+                this.bottomPath.append(MyApps.getAppDirectory(BasicFrameAdapter.this.context).getAbsolutePath());
                 this.bottomPath.append(File.separator);
                 this.bottomPath.append(MyApps.fileNameFromUrl(this.url));
                 String sb2 = this.bottomPath.toString();
                 File file2 = new File(sb2);
                 if (file2.isFile()) {
                     file2.delete();
-                    new SingleFileScanner(RemoteFrameAdapterCat7.this.context, file2);
+                    new SingleFileScanner(BasicFrameAdapter.this.context, file2);
                 }
                 OutputStream fileOutputStream = new FileOutputStream(file2);
                 byte[] bArr = new byte[1024];
@@ -314,34 +314,34 @@ public class RemoteFrameAdapterCat7 extends RecyclerView.Adapter {
         @Override
         public void onPostExecute(Object obj) {
             try {
-                new SingleFileScanner(RemoteFrameAdapterCat7.this.context, new File(this.bottomPath.toString()));
+                new SingleFileScanner(BasicFrameAdapter.this.context, new File(this.bottomPath.toString()));
                 if (new File(this.bottomPath.toString()).isFile()) {
-                    Intent intent = new Intent(RemoteFrameAdapterCat7.this.context, BorderEditor.class);
+                    Intent intent = new Intent(BasicFrameAdapter.this.context, BorderEditor.class);
                     // The "" + prefix turns a null field into the text "null" instead of a null
                     // extra.
-                    intent.putExtra("link", "" + ((FrameItem) RemoteFrameAdapterCat7.this.frames.get(RemoteFrameAdapterCat7.this.selectedPosition)).previewUrl);
-                    intent.putExtra("top", "" + RemoteFrameAdapterCat7.this.topPath.toString());
+                    intent.putExtra("link", "" + ((FrameItem) BasicFrameAdapter.this.frames.get(BasicFrameAdapter.this.selectedPosition)).previewUrl);
+                    intent.putExtra("top", "" + BasicFrameAdapter.this.topPath.toString());
                     intent.putExtra("bottom", "" + this.bottomPath.toString());
-                    intent.putExtra("bg", "" + ((FrameItem) RemoteFrameAdapterCat7.this.frames.get(RemoteFrameAdapterCat7.this.selectedPosition)).backgroundUrl);
-                    // Category number sent to the editor; this adapter always sends 7.
-                    intent.putExtra("Position_Category", 7);
-                    intent.putExtra("isPro", ((FrameItem) RemoteFrameAdapterCat7.this.frames.get(RemoteFrameAdapterCat7.this.selectedPosition)).isPro);
+                    intent.putExtra("bg", "" + ((FrameItem) BasicFrameAdapter.this.frames.get(BasicFrameAdapter.this.selectedPosition)).backgroundUrl);
+                    // Category number sent to the editor; this adapter always sends 3.
+                    intent.putExtra("Position_Category", 3);
+                    intent.putExtra("isPro", ((FrameItem) BasicFrameAdapter.this.frames.get(BasicFrameAdapter.this.selectedPosition)).isPro);
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
-                    RemoteFrameAdapterCat7.this.context.startActivity(intent);
+                    BasicFrameAdapter.this.context.startActivity(intent);
                     return;
                 }
                 // Reached only when the second file is not on disk.
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
-                Toast.makeText(RemoteFrameAdapterCat7.this.context, "Please try again...", Toast.LENGTH_LONG).show();
+                Toast.makeText(BasicFrameAdapter.this.context, "Please try again...", Toast.LENGTH_LONG).show();
             } catch (Exception unused) {
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
-                Toast.makeText(RemoteFrameAdapterCat7.this.context, "Please try again...", Toast.LENGTH_LONG).show();
+                Toast.makeText(BasicFrameAdapter.this.context, "Please try again...", Toast.LENGTH_LONG).show();
             }
         }
 

@@ -38,7 +38,7 @@ import java.util.List;
  * fetches the top frame image, then DownloadEditorTask fetches the bottom one, and only then is
  * BorderEditor opened with both local paths.
  */
-public class FrameAdapterAlt extends RecyclerView.Adapter {
+public class TextFrameAdapter extends RecyclerView.Adapter {
 
     public List<data.FrameItem> items;
     public Context context;
@@ -100,7 +100,7 @@ public class FrameAdapterAlt extends RecyclerView.Adapter {
         viewHolder2.imageContainer.getLayoutParams().height = (int) ((double)SelectFrameBorder.screenWidth / 4.8d);
         viewHolder2.imageContainer.getLayoutParams().width = (int) ((double) SelectFrameBorder.screenWidth / 4.8d);
     }
-    public FrameAdapterAlt(Context mContext, List<data.FrameItem> frames) {
+    public TextFrameAdapter(Context mContext, List<data.FrameItem> frames) {
         this.items = frames;
         context = mContext;
     }
@@ -314,7 +314,7 @@ public class FrameAdapterAlt extends RecyclerView.Adapter {
                     intent.putExtra("bottom", "" + savedPath.toString());
                     intent.putExtra("bg", "" + items.get(selectedIndex).backgroundUrl);
                     // Each adapter sends its own category value: 6 here, 4 in FrameGridAdapter, 7
-                    // and 3 from the remote frame click listeners.
+                    // and 3 from the texture and basic frame click listeners.
                     intent.putExtra("Position_Category", 6);
                     intent.putExtra("isPro", items.get(selectedIndex).isPro);
 

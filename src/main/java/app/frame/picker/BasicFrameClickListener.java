@@ -12,15 +12,15 @@ import com.dalnetra.profile.picture.border.frame.dp.whmedia.R;
 import java.io.File;
 
 /**
- * Opens BorderEditor for a RemoteFrameAdapterCat3 frame, using cached images when both exist and
+ * Opens BorderEditor for a BasicFrameAdapter frame, using cached images when both exist and
  * downloading them otherwise.
  */
-public class FrameClickListenerAlt2 implements View.OnClickListener {
-    public final RemoteFrameAdapterCat3 adapter;
+public class BasicFrameClickListener implements View.OnClickListener {
+    public final BasicFrameAdapter adapter;
     public final int position;
 
-    public FrameClickListenerAlt2(RemoteFrameAdapterCat3 remoteFrameAdapterAlt2, int i) {
-        this.adapter = remoteFrameAdapterAlt2;
+    public BasicFrameClickListener(BasicFrameAdapter basicFrameAdapter, int i) {
+        this.adapter = basicFrameAdapter;
         this.position = i;
     }
 
@@ -52,15 +52,14 @@ public class FrameClickListenerAlt2 implements View.OnClickListener {
         } else if (MyApps.isNetworkAvailable(adapter.context)) {
             // Kept in the adapter's static field. It cannot be canceled by back or an outside tap,
             // so only code can close it.
-            RemoteFrameAdapterCat3.progressDialog = new ProgressDialog(adapter.context, android.R.style.Theme_DeviceDefault_Light_Dialog);
-            RemoteFrameAdapterCat3.progressDialog.setMessage("Downloading ...");
-            RemoteFrameAdapterCat3.progressDialog.setCanceledOnTouchOutside(false);
-            RemoteFrameAdapterCat3.progressDialog.setCancelable(false);
-            RemoteFrameAdapterCat3.progressDialog.show();
-            RemoteFrameAdapterCat3 remoteFrameAdapter = adapter;
+            BasicFrameAdapter.progressDialog = new ProgressDialog(adapter.context, android.R.style.Theme_DeviceDefault_Light_Dialog);
+            BasicFrameAdapter.progressDialog.setMessage("Downloading ...");
+            BasicFrameAdapter.progressDialog.setCanceledOnTouchOutside(false);
+            BasicFrameAdapter.progressDialog.setCancelable(false);
+            BasicFrameAdapter.progressDialog.show();
             // Recorded before execute, since the download completes later on another thread.
-            remoteFrameAdapter.selectedPosition = position;
-            RemoteFrameAdapterCat3.FrameFileDownloadTask downloadTask = remoteFrameAdapter.new FrameFileDownloadTask();
+            adapter.selectedPosition = position;
+            BasicFrameAdapter.FrameFileDownloadTask downloadTask = adapter.new FrameFileDownloadTask();
             String[] strArr = new String[1];
             StringBuilder sb = new StringBuilder();
             sb.append("");

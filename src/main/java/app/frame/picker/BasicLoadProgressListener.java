@@ -3,14 +3,14 @@ package app.frame.picker;
 import android.view.View;
 
 /**
- * Drives the loading bar of a RemoteFrameAdapterCat3 cell: a failed or finished load hides it.
+ * Drives the loading bar of a BasicFrameAdapter cell: a failed or finished load hides it.
  * Both return false.
  */
-public class LoadProgressListenerAlt implements com.bumptech.glide.request.RequestListener {
+public class BasicLoadProgressListener implements com.bumptech.glide.request.RequestListener {
 
-    public final RemoteFrameAdapterCat3.FrameViewHolder holder;
+    public final BasicFrameAdapter.FrameViewHolder holder;
 
-    public LoadProgressListenerAlt(RemoteFrameAdapterCat3 remoteFrameAdapter, RemoteFrameAdapterCat3.FrameViewHolder holder) {
+    public BasicLoadProgressListener(BasicFrameAdapter adapter, BasicFrameAdapter.FrameViewHolder holder) {
         this.holder = holder;
     }
 

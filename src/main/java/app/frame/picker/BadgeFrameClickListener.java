@@ -15,12 +15,12 @@ import java.io.File;
 /**
  * Tap handler for one cell of FrameGridAdapter, bound to a fixed position.
  */
-public class FrameClickListenerAlt implements View.OnClickListener {
+public class BadgeFrameClickListener implements View.OnClickListener {
 
     public final FrameGridAdapter adapter;
     public final int position;
 
-    public FrameClickListenerAlt(FrameGridAdapter adapter, int position) {
+    public BadgeFrameClickListener(FrameGridAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
 
