@@ -63,9 +63,9 @@ public class BasicFrameAdapter extends RecyclerView.Adapter {
      */
     public int selectedPosition;
 
-    public BasicFrameAdapter(Context context2, List<FrameItem> list) {
-        this.frames = list;
-        this.context = context2;
+    public BasicFrameAdapter(Context context, List<FrameItem> frames) {
+        this.frames = frames;
+        this.context = context;
     }
 
     @Override
@@ -88,14 +88,14 @@ public class BasicFrameAdapter extends RecyclerView.Adapter {
         } else {
             frameViewHolder.badgeImage.setVisibility(View.GONE);
         }
-        com.bumptech.glide.request.RequestOptions glideRequestOptions2 = new com.bumptech.glide.request.RequestOptions();
+        com.bumptech.glide.request.RequestOptions requestOptions = new com.bumptech.glide.request.RequestOptions();
         // Shown on every bind, because a recycled holder may still carry the spinner state of an
         // earlier item.
         frameViewHolder.loadingBar.setVisibility(View.VISIBLE);
 
         RequestManager requestManager = Glide.with(this.context);
         synchronized (requestManager) {
-            requestManager.setDefaultRequestOptions(glideRequestOptions2);
+            requestManager.setDefaultRequestOptions(requestOptions);
         }
         RequestBuilder requestBuilder = requestManager.load(this.frames.get(position).previewUrl.toString());
         requestBuilder.listener(new BasicLoadProgressListener(this, frameViewHolder)).into(frameViewHolder.frameImage);
@@ -130,7 +130,7 @@ public class BasicFrameAdapter extends RecyclerView.Adapter {
         public void onMediaScannerConnected() {
             // A null MIME type lets the scanner infer the type from the file extension. The scan
             // is started here because scanFile needs a connected scanner.
-            this.connection.scanFile(this.filePath, (String) null);
+            this.connection.scanFile(this.filePath, null);
         }
 
         @Override
@@ -173,15 +173,14 @@ public class BasicFrameAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public Object doInBackground(Object[] objArr) {
+        public Object doInBackground(Object[] params) {
             // Cleared, so a failure before the file is named finds no earlier frame's path.
             BasicFrameAdapter.this.topPath = null;
             try {
                 // Only the first array element is used. A malformed URL, or an argument that is
                 // not a String[], lands in the catch below.
-                URL url2 = new URL(((String[]) objArr)[0]);
-                this.url = url2;
-                url2.openConnection().connect();
+                this.url = new URL(((String[]) params)[0]);
+                this.url.openConnection().connect();
                 InputStream openStream = this.url.openStream();
                 InputStream bufferedInputStream = new BufferedInputStream(openStream, 8192);
                 String absolutePath = MyApps.getAppDirectory(BasicFrameAdapter.this.context).getAbsolutePath();
@@ -196,8 +195,7 @@ public class BasicFrameAdapter extends RecyclerView.Adapter {
                 // The file name comes from the URL, so two URLs that yield the same name share one
                 // file and the later download replaces it.
                 BasicFrameAdapter.this.topPath.append(MyApps.fileNameFromUrl(this.url));
-                String sb2 = BasicFrameAdapter.this.topPath.toString();
-                File file2 = new File(sb2);
+                File file2 = new File(BasicFrameAdapter.this.topPath.toString());
                 // An existing copy is deleted and rescanned so the media index sees the removal
                 // before the new bytes go to the same path.
                 if (file2.isFile()) {
@@ -207,16 +205,16 @@ public class BasicFrameAdapter extends RecyclerView.Adapter {
                 OutputStream fileOutputStream = new FileOutputStream(file2);
                 // Copies in 1 KB chunks through an 8 KB buffered stream. read returns -1 only at
                 // end of stream, and only then are the streams flushed and closed.
-                byte[] bArr = new byte[1024];
+                byte[] buffer = new byte[1024];
                 while (true) {
-                    int read = bufferedInputStream.read(bArr);
+                    int read = bufferedInputStream.read(buffer);
                     if (read == -1) {
                         fileOutputStream.flush();
                         fileOutputStream.close();
                         bufferedInputStream.close();
                         return null;
                     }
-                    fileOutputStream.write(bArr, 0, read);
+                    fileOutputStream.write(buffer, 0, read);
                 }
             } catch (Exception e) {
                 // A failure returns the same null as a success. onPostExecute tells them apart
@@ -237,7 +235,7 @@ public class BasicFrameAdapter extends RecyclerView.Adapter {
                 new SingleFileScanner(BasicFrameAdapter.this.context, new File(BasicFrameAdapter.this.topPath.toString()));
                 if (new File(BasicFrameAdapter.this.topPath.toString()).isFile()) {
                     // First file is saved; download the second one and then open the editor
-                    new FrameEditorLaunchTask().execute(new String[]{"" + ((FrameItem) BasicFrameAdapter.this.frames.get(BasicFrameAdapter.this.selectedPosition)).bottomUrl});
+                    new FrameEditorLaunchTask().execute(new String[]{"" + BasicFrameAdapter.this.frames.get(BasicFrameAdapter.this.selectedPosition).bottomUrl});
                 } else {
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
@@ -265,11 +263,10 @@ public class BasicFrameAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public Object doInBackground(Object[] objArr) {
+        public Object doInBackground(Object[] params) {
             try {
-                URL url2 = new URL(((String[]) objArr)[0]);
-                this.url = url2;
-                url2.openConnection().connect();
+                this.url = new URL(((String[]) params)[0]);
+                this.url.openConnection().connect();
                 InputStream openStream = this.url.openStream();
                 InputStream bufferedInputStream = new BufferedInputStream(openStream, 8192);
                 String absolutePath = MyApps.getAppDirectory(BasicFrameAdapter.this.context).getAbsolutePath();
@@ -283,23 +280,22 @@ public class BasicFrameAdapter extends RecyclerView.Adapter {
                 this.bottomPath.append(MyApps.getAppDirectory(BasicFrameAdapter.this.context).getAbsolutePath());
                 this.bottomPath.append(File.separator);
                 this.bottomPath.append(MyApps.fileNameFromUrl(this.url));
-                String sb2 = this.bottomPath.toString();
-                File file2 = new File(sb2);
+                File file2 = new File(this.bottomPath.toString());
                 if (file2.isFile()) {
                     file2.delete();
                     new SingleFileScanner(BasicFrameAdapter.this.context, file2);
                 }
                 OutputStream fileOutputStream = new FileOutputStream(file2);
-                byte[] bArr = new byte[1024];
+                byte[] buffer = new byte[1024];
                 while (true) {
-                    int read = bufferedInputStream.read(bArr);
+                    int read = bufferedInputStream.read(buffer);
                     if (read == -1) {
                         fileOutputStream.flush();
                         fileOutputStream.close();
                         bufferedInputStream.close();
                         return null;
                     }
-                    fileOutputStream.write(bArr, 0, read);
+                    fileOutputStream.write(buffer, 0, read);
                 }
             } catch (Exception e) {
                 Log.e("Error: ", "" + e.getMessage());
@@ -319,13 +315,13 @@ public class BasicFrameAdapter extends RecyclerView.Adapter {
                     Intent intent = new Intent(BasicFrameAdapter.this.context, BorderEditor.class);
                     // The "" + prefix turns a null field into the text "null" instead of a null
                     // extra.
-                    intent.putExtra("link", "" + ((FrameItem) BasicFrameAdapter.this.frames.get(BasicFrameAdapter.this.selectedPosition)).previewUrl);
+                    intent.putExtra("link", "" + BasicFrameAdapter.this.frames.get(BasicFrameAdapter.this.selectedPosition).previewUrl);
                     intent.putExtra("top", "" + BasicFrameAdapter.this.topPath.toString());
                     intent.putExtra("bottom", "" + this.bottomPath.toString());
-                    intent.putExtra("bg", "" + ((FrameItem) BasicFrameAdapter.this.frames.get(BasicFrameAdapter.this.selectedPosition)).backgroundUrl);
+                    intent.putExtra("bg", "" + BasicFrameAdapter.this.frames.get(BasicFrameAdapter.this.selectedPosition).backgroundUrl);
                     // Category number sent to the editor; this adapter always sends 3.
                     intent.putExtra("Position_Category", 3);
-                    intent.putExtra("isPro", ((FrameItem) BasicFrameAdapter.this.frames.get(BasicFrameAdapter.this.selectedPosition)).isPro);
+                    intent.putExtra("isPro", BasicFrameAdapter.this.frames.get(BasicFrameAdapter.this.selectedPosition).isPro);
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }

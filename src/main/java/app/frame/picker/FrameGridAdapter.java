@@ -90,22 +90,20 @@ public class FrameGridAdapter extends RecyclerView.Adapter {
         }
 
         com.bumptech.glide.request.RequestOptions override = new com.bumptech.glide.request.RequestOptions();
-        final FrameViewHolder viewHolder2 = viewHolder;
-        final int i = position;
         // Reset to visible on each bind because RecyclerView reuses holders from rows that already
         // finished loading.
-        viewHolder2.progressBar.setVisibility(View.VISIBLE);
+        viewHolder.progressBar.setVisibility(View.VISIBLE);
         com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(context);
         synchronized (requestManager) {
             requestManager.setDefaultRequestOptions(override);
         }
-        requestManager.load(this.items.get(position).previewUrl.toString()).listener(new BadgeFrameLoadListener(this, viewHolder2)).into(viewHolder2.imageView);
+        requestManager.load(this.items.get(position).previewUrl.toString()).listener(new BadgeFrameLoadListener(this, viewHolder)).into(viewHolder.imageView);
         // Captures this bind's position, not the holder's current one.
-        viewHolder2.clickArea.setOnClickListener(new BadgeFrameClickListener(this,i));
+        viewHolder.clickArea.setOnClickListener(new BadgeFrameClickListener(this, position));
         // Square cell sized screenWidth / 4.8 and truncated. A 1440 px wide screen gives 300 x
         // 300.
-        viewHolder2.imageContainer.getLayoutParams().height = (int) ((double) SelectFrameBorder.screenWidth / 4.8d);
-        viewHolder2.imageContainer.getLayoutParams().width = (int) ((double) SelectFrameBorder.screenWidth / 4.8d);
+        viewHolder.imageContainer.getLayoutParams().height = (int) ((double) SelectFrameBorder.screenWidth / 4.8d);
+        viewHolder.imageContainer.getLayoutParams().width = (int) ((double) SelectFrameBorder.screenWidth / 4.8d);
     }
     public FrameGridAdapter(Context mContext, List<data.FrameItem> frames) {
         this.items = frames;
@@ -155,9 +153,9 @@ public class FrameGridAdapter extends RecyclerView.Adapter {
             // Cleared, so a failure before the file is named finds no earlier frame's path.
             downloadPath = null;
             // The single parameter is the top frame URL as a String.
-            String[] objArr = (String[]) params;
+            String[] urls = (String[]) params;
             try {
-                this.url = new URL(objArr[0]);
+                this.url = new URL(urls[0]);
                 this.url.openConnection().connect();
                 InputStream inputStream = url.openStream();
                 // Reads through an 8 KB buffer and copies in 1 KB chunks.
@@ -184,14 +182,14 @@ public class FrameGridAdapter extends RecyclerView.Adapter {
                 }
                 OutputStream fileOutputStream = new FileOutputStream(file);
 
-                byte[] bArr = new byte[1024];
+                byte[] buffer = new byte[1024];
                 while (true) {
-                    int read = bufferedInputStream.read(bArr);
+                    int read = bufferedInputStream.read(buffer);
                     // -1 marks end of stream. Every other count is written unchanged.
                     if (read == -1) {
                         break;
                     }
-                    fileOutputStream.write(bArr, 0, read);
+                    fileOutputStream.write(buffer, 0, read);
                 }
                 fileOutputStream.flush();
                 fileOutputStream.close();
@@ -257,9 +255,9 @@ public class FrameGridAdapter extends RecyclerView.Adapter {
 
         @Override
         public Object doInBackground(Object[] params) {
-            String[] objArr = (String[]) params;
+            String[] urls = (String[]) params;
             try {
-                this.url = new URL(objArr[0]);
+                this.url = new URL(urls[0]);
                 this.url.openConnection().connect();
                 InputStream inputStream = url.openStream();
                 InputStream bufferedInputStream = new BufferedInputStream(inputStream, 8192);
@@ -281,13 +279,13 @@ public class FrameGridAdapter extends RecyclerView.Adapter {
                 }
                 OutputStream fileOutputStream = new FileOutputStream(file);
 
-                byte[] bArr = new byte[1024];
+                byte[] buffer = new byte[1024];
                 while (true) {
-                    int read = bufferedInputStream.read(bArr);
+                    int read = bufferedInputStream.read(buffer);
                     if (read == -1) {
                         break;
                     }
-                    fileOutputStream.write(bArr, 0, read);
+                    fileOutputStream.write(buffer, 0, read);
                 }
                 fileOutputStream.flush();
                 fileOutputStream.close();

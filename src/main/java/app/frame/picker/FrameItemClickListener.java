@@ -27,43 +27,25 @@ public class FrameItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Each local path is the app directory plus a name derived from topUrl (sb2) or bottomUrl
-        // (sb4). The "" + prefix turns a null URL into "null" before the name is derived.
-        StringBuilder sb2 = new StringBuilder();
-        sb2.append(MyApps.getAppDirectory(this.adapter.context).getAbsolutePath());
-        sb2.append(File.separator);
-        StringBuilder sb3 = new StringBuilder();
-        sb3.append("");
-        sb3.append(this.adapter.frames.get(this.position).topUrl);
-        sb2.append(MyApps.fileNameFromUrlString(sb3.toString()));
-        StringBuilder sb4 = new StringBuilder();
-        sb4.append(MyApps.getAppDirectory(this.adapter.context).getAbsolutePath());
-        sb4.append(File.separator);
-        StringBuilder sb5 = new StringBuilder();
-        sb5.append("");
-        sb5.append(this.adapter.frames.get(this.position).bottomUrl);
-        sb4.append(MyApps.fileNameFromUrlString(sb5.toString()));
-        File file = new File(sb2.toString());
-        File file2 = new File(sb4.toString());
+        // Each local path is the app directory plus a name derived from topUrl or bottomUrl. The
+        // "" + prefix turns a null URL into "null" before the name is derived.
+        StringBuilder topPath = new StringBuilder();
+        topPath.append(MyApps.getAppDirectory(this.adapter.context).getAbsolutePath());
+        topPath.append(File.separator);
+        topPath.append(MyApps.fileNameFromUrlString("" + this.adapter.frames.get(this.position).topUrl));
+        StringBuilder bottomPath = new StringBuilder();
+        bottomPath.append(MyApps.getAppDirectory(this.adapter.context).getAbsolutePath());
+        bottomPath.append(File.separator);
+        bottomPath.append(MyApps.fileNameFromUrlString("" + this.adapter.frames.get(this.position).bottomUrl));
+        File file = new File(topPath.toString());
+        File file2 = new File(bottomPath.toString());
         // Both files are already on disk: open the editor directly, otherwise download them
         if (file.exists() && file2.exists()) {
             Intent intent = new Intent(this.adapter.context, BorderEditor.class);
-            StringBuilder sb6 = new StringBuilder();
-            sb6.append("");
-            sb6.append(this.adapter.frames.get(this.position).previewUrl);
-            intent.putExtra("link", sb6.toString());
-            StringBuilder sb7 = new StringBuilder();
-            sb7.append("");
-            sb7.append(sb4.toString());
-            intent.putExtra("top", sb7.toString());
-            StringBuilder sb8 = new StringBuilder();
-            sb8.append("");
-            sb8.append(sb2.toString());
-            intent.putExtra("bottom", sb8.toString());
-            StringBuilder sb9 = new StringBuilder();
-            sb9.append("");
-            sb9.append(this.adapter.frames.get(this.position).backgroundUrl);
-            intent.putExtra("bg", sb9.toString());
+            intent.putExtra("link", "" + this.adapter.frames.get(this.position).previewUrl);
+            intent.putExtra("top", "" + bottomPath.toString());
+            intent.putExtra("bottom", "" + topPath.toString());
+            intent.putExtra("bg", "" + this.adapter.frames.get(this.position).backgroundUrl);
             // Category number sent to the editor; this listener always sends 8.
             intent.putExtra("Position_Category", 8);
             intent.putExtra("isPro", this.adapter.frames.get(this.position).isPro);

@@ -83,22 +83,20 @@ public class TextFrameAdapter extends RecyclerView.Adapter {
         }
 
         com.bumptech.glide.request.RequestOptions override = new com.bumptech.glide.request.RequestOptions();
-        final FrameViewHolder viewHolder2 = viewHolder;
-        final int i = position;
         // The spinner is shown on every bind, because a recycled holder may still carry the state
         // of a row whose image already loaded.
-        viewHolder2.progressBar.setVisibility(View.VISIBLE);
+        viewHolder.progressBar.setVisibility(View.VISIBLE);
         com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(context);
         synchronized (requestManager) {
             requestManager.setDefaultRequestOptions(override);
         }
-        requestManager.load(this.items.get(position).previewUrl.toString()).listener(new FrameLoadListener(this, viewHolder2)).into(viewHolder2.imageView);
+        requestManager.load(this.items.get(position).previewUrl.toString()).listener(new FrameLoadListener(this, viewHolder)).into(viewHolder.imageView);
         // The listener captures the position from this bind, not the holder's later position.
-        viewHolder2.clickArea.setOnClickListener(new FrameClickListener(this,i));
+        viewHolder.clickArea.setOnClickListener(new FrameClickListener(this, position));
         // Square cell of screenWidth / 4.8, truncated to int. A 1080 px wide screen gives 225 x
         // 225.
-        viewHolder2.imageContainer.getLayoutParams().height = (int) ((double)SelectFrameBorder.screenWidth / 4.8d);
-        viewHolder2.imageContainer.getLayoutParams().width = (int) ((double) SelectFrameBorder.screenWidth / 4.8d);
+        viewHolder.imageContainer.getLayoutParams().height = (int) ((double)SelectFrameBorder.screenWidth / 4.8d);
+        viewHolder.imageContainer.getLayoutParams().width = (int) ((double) SelectFrameBorder.screenWidth / 4.8d);
     }
     public TextFrameAdapter(Context mContext, List<data.FrameItem> frames) {
         this.items = frames;
@@ -147,9 +145,9 @@ public class TextFrameAdapter extends RecyclerView.Adapter {
             // Cleared, so a failure before the file is named finds no earlier frame's path.
             downloadPath = null;
             // Expects exactly one String: the top frame URL.
-            String[] objArr = (String[]) params;
+            String[] urls = (String[]) params;
             try {
-                this.url = new URL(objArr[0]);
+                this.url = new URL(urls[0]);
                 this.url.openConnection().connect();
                 InputStream inputStream = url.openStream();
                 // 8 KB buffered stream. Data is copied out in 1 KB chunks below.
@@ -178,14 +176,14 @@ public class TextFrameAdapter extends RecyclerView.Adapter {
                 }
                 OutputStream fileOutputStream = new FileOutputStream(file);
 
-                byte[] bArr = new byte[1024];
+                byte[] buffer = new byte[1024];
                 while (true) {
-                    int read = bufferedInputStream.read(bArr);
+                    int read = bufferedInputStream.read(buffer);
                     // read returns -1 only at end of stream. Any other count is written as is.
                     if (read == -1) {
                         break;
                     }
-                    fileOutputStream.write(bArr, 0, read);
+                    fileOutputStream.write(buffer, 0, read);
                 }
                 fileOutputStream.flush();
                 fileOutputStream.close();
@@ -251,9 +249,9 @@ public class TextFrameAdapter extends RecyclerView.Adapter {
 
         @Override
         public Object doInBackground(Object[] params) {
-            String[] objArr = (String[]) params;
+            String[] urls = (String[]) params;
             try {
-                this.url = new URL(objArr[0]);
+                this.url = new URL(urls[0]);
                 this.url.openConnection().connect();
                 InputStream inputStream = url.openStream();
                 InputStream bufferedInputStream = new BufferedInputStream(inputStream, 8192);
@@ -275,13 +273,13 @@ public class TextFrameAdapter extends RecyclerView.Adapter {
                 }
                 OutputStream fileOutputStream = new FileOutputStream(file);
 
-                byte[] bArr = new byte[1024];
+                byte[] buffer = new byte[1024];
                 while (true) {
-                    int read = bufferedInputStream.read(bArr);
+                    int read = bufferedInputStream.read(buffer);
                     if (read == -1) {
                         break;
                     }
-                    fileOutputStream.write(bArr, 0, read);
+                    fileOutputStream.write(buffer, 0, read);
                 }
                 fileOutputStream.flush();
                 fileOutputStream.close();

@@ -63,9 +63,9 @@ public class TextureFrameAdapter extends RecyclerView.Adapter {
      */
     public int selectedPosition;
 
-    public TextureFrameAdapter(Context context2, List<FrameItem> list) {
-        this.frames = list;
-        this.context = context2;
+    public TextureFrameAdapter(Context context, List<FrameItem> frames) {
+        this.frames = frames;
+        this.context = context;
     }
 
     @Override
@@ -88,14 +88,14 @@ public class TextureFrameAdapter extends RecyclerView.Adapter {
         } else {
             frameViewHolder.badgeImage.setVisibility(View.GONE);
         }
-        com.bumptech.glide.request.RequestOptions glideRequestOptions2 = new com.bumptech.glide.request.RequestOptions();
+        com.bumptech.glide.request.RequestOptions requestOptions = new com.bumptech.glide.request.RequestOptions();
         // Shown on every bind, because a recycled holder may still carry the spinner state of an
         // earlier item.
         frameViewHolder.loadingBar.setVisibility(View.VISIBLE);
 
         RequestManager requestManager = Glide.with(this.context);
         synchronized (requestManager) {
-            requestManager.setDefaultRequestOptions(glideRequestOptions2);
+            requestManager.setDefaultRequestOptions(requestOptions);
         }
         RequestBuilder requestBuilder = requestManager.load(this.frames.get(position).previewUrl.toString());
         requestBuilder.listener(new LoadProgressListener(this, frameViewHolder)).into(frameViewHolder.frameImage);
@@ -130,7 +130,7 @@ public class TextureFrameAdapter extends RecyclerView.Adapter {
         public void onMediaScannerConnected() {
             // A null MIME type lets the scanner infer the type from the file extension. The scan
             // is started here because scanFile needs a connected scanner.
-            this.connection.scanFile(this.filePath, (String) null);
+            this.connection.scanFile(this.filePath, null);
         }
 
         @Override
@@ -173,15 +173,14 @@ public class TextureFrameAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public Object doInBackground(Object[] objArr) {
+        public Object doInBackground(Object[] params) {
             // Cleared, so a failure before the file is named finds no earlier frame's path.
             TextureFrameAdapter.this.topPath = null;
             try {
                 // Only the first array element is used. A malformed URL, or an argument that is
                 // not a String[], lands in the catch below.
-                URL url2 = new URL(((String[]) objArr)[0]);
-                this.url = url2;
-                url2.openConnection().connect();
+                this.url = new URL(((String[]) params)[0]);
+                this.url.openConnection().connect();
                 InputStream openStream = this.url.openStream();
                 InputStream bufferedInputStream = new BufferedInputStream(openStream, 8192);
                 String absolutePath = MyApps.getAppDirectory(TextureFrameAdapter.this.context).getAbsolutePath();
@@ -196,8 +195,7 @@ public class TextureFrameAdapter extends RecyclerView.Adapter {
                 // The file name comes from the URL, so two URLs that yield the same name share one
                 // file and the later download replaces it.
                 TextureFrameAdapter.this.topPath.append(MyApps.fileNameFromUrl(this.url));
-                String sb2 = TextureFrameAdapter.this.topPath.toString();
-                File file2 = new File(sb2);
+                File file2 = new File(TextureFrameAdapter.this.topPath.toString());
                 // An existing copy is deleted and rescanned so the media index sees the removal
                 // before the new bytes go to the same path.
                 if (file2.isFile()) {
@@ -207,16 +205,16 @@ public class TextureFrameAdapter extends RecyclerView.Adapter {
                 OutputStream fileOutputStream = new FileOutputStream(file2);
                 // Copies in 1 KB chunks through an 8 KB buffered stream. read returns -1 only at
                 // end of stream, and only then are the streams flushed and closed.
-                byte[] bArr = new byte[1024];
+                byte[] buffer = new byte[1024];
                 while (true) {
-                    int read = bufferedInputStream.read(bArr);
+                    int read = bufferedInputStream.read(buffer);
                     if (read == -1) {
                         fileOutputStream.flush();
                         fileOutputStream.close();
                         bufferedInputStream.close();
                         return null;
                     }
-                    fileOutputStream.write(bArr, 0, read);
+                    fileOutputStream.write(buffer, 0, read);
                 }
             } catch (Exception e) {
                 // A failure returns the same null as a success. onPostExecute tells them apart
@@ -265,11 +263,10 @@ public class TextureFrameAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public Object doInBackground(Object[] objArr) {
+        public Object doInBackground(Object[] params) {
             try {
-                URL url2 = new URL(((String[]) objArr)[0]);
-                this.url = url2;
-                url2.openConnection().connect();
+                this.url = new URL(((String[]) params)[0]);
+                this.url.openConnection().connect();
                 InputStream openStream = this.url.openStream();
                 InputStream bufferedInputStream = new BufferedInputStream(openStream, 8192);
                 String absolutePath = MyApps.getAppDirectory(TextureFrameAdapter.this.context).getAbsolutePath();
@@ -283,23 +280,22 @@ public class TextureFrameAdapter extends RecyclerView.Adapter {
                 this.bottomPath.append(MyApps.getAppDirectory(TextureFrameAdapter.this.context).getAbsolutePath());
                 this.bottomPath.append(File.separator);
                 this.bottomPath.append(MyApps.fileNameFromUrl(this.url));
-                String sb2 = this.bottomPath.toString();
-                File file2 = new File(sb2);
+                File file2 = new File(this.bottomPath.toString());
                 if (file2.isFile()) {
                     file2.delete();
                     new SingleFileScanner(TextureFrameAdapter.this.context, file2);
                 }
                 OutputStream fileOutputStream = new FileOutputStream(file2);
-                byte[] bArr = new byte[1024];
+                byte[] buffer = new byte[1024];
                 while (true) {
-                    int read = bufferedInputStream.read(bArr);
+                    int read = bufferedInputStream.read(buffer);
                     if (read == -1) {
                         fileOutputStream.flush();
                         fileOutputStream.close();
                         bufferedInputStream.close();
                         return null;
                     }
-                    fileOutputStream.write(bArr, 0, read);
+                    fileOutputStream.write(buffer, 0, read);
                 }
             } catch (Exception e) {
                 Log.e("Error: ", "" + e.getMessage());
@@ -319,13 +315,13 @@ public class TextureFrameAdapter extends RecyclerView.Adapter {
                     Intent intent = new Intent(TextureFrameAdapter.this.context, BorderEditor.class);
                     // The "" + prefix turns a null field into the text "null" instead of a null
                     // extra.
-                    intent.putExtra("link", "" + ((FrameItem) TextureFrameAdapter.this.frames.get(TextureFrameAdapter.this.selectedPosition)).previewUrl);
+                    intent.putExtra("link", "" + TextureFrameAdapter.this.frames.get(TextureFrameAdapter.this.selectedPosition).previewUrl);
                     intent.putExtra("top", "" + TextureFrameAdapter.this.topPath.toString());
                     intent.putExtra("bottom", "" + this.bottomPath.toString());
-                    intent.putExtra("bg", "" + ((FrameItem) TextureFrameAdapter.this.frames.get(TextureFrameAdapter.this.selectedPosition)).backgroundUrl);
+                    intent.putExtra("bg", "" + TextureFrameAdapter.this.frames.get(TextureFrameAdapter.this.selectedPosition).backgroundUrl);
                     // Category number sent to the editor; this adapter always sends 7.
                     intent.putExtra("Position_Category", 7);
-                    intent.putExtra("isPro", ((FrameItem) TextureFrameAdapter.this.frames.get(TextureFrameAdapter.this.selectedPosition)).isPro);
+                    intent.putExtra("isPro", TextureFrameAdapter.this.frames.get(TextureFrameAdapter.this.selectedPosition).isPro);
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
