@@ -177,11 +177,11 @@ public class BorderEditor extends AppCompatActivity {
 
         RequestOptions loadImageSetting = new RequestOptions();
         loadingBar.setVisibility(View.VISIBLE);
-        RequestManager with = Glide.with(appContext);
-        synchronized (with) {
-            with.applyDefaultRequestOptions(loadImageSetting);
+        RequestManager topManager = Glide.with(appContext);
+        synchronized (topManager) {
+            topManager.applyDefaultRequestOptions(loadImageSetting);
         }
-        with.load(topKey
+        topManager.load(topKey
         ).listener(new RequestListener() {
             @Override
             public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
@@ -196,11 +196,11 @@ public class BorderEditor extends AppCompatActivity {
             }
         }).into(topImage);
 
-        RequestManager with3 = Glide.with(appContext);
-        synchronized (with3) {
-            with3.applyDefaultRequestOptions(loadImageSetting);
+        RequestManager bottomManager = Glide.with(appContext);
+        synchronized (bottomManager) {
+            bottomManager.applyDefaultRequestOptions(loadImageSetting);
         }
-        with3.load(bottomKey
+        bottomManager.load(bottomKey
         ).listener(new RequestListener() {
             @Override
             public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
@@ -695,11 +695,11 @@ public class BorderEditor extends AppCompatActivity {
 
             RequestOptions loadImageSetting = new RequestOptions();
             loadingBar.setVisibility(View.VISIBLE);
-            RequestManager with = Glide.with(this);
-            synchronized (with) {
-                with.applyDefaultRequestOptions(loadImageSetting);
+            RequestManager topManager = Glide.with(this);
+            synchronized (topManager) {
+                topManager.applyDefaultRequestOptions(loadImageSetting);
             }
-            with.load(topKey
+            topManager.load(topKey
             ).listener(new RequestListener() {
                 @Override
                 public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
@@ -714,11 +714,11 @@ public class BorderEditor extends AppCompatActivity {
                 }
             }).into(topImage);
 
-            RequestManager with3 = Glide.with(this);
-            synchronized (with3) {
-                with3.applyDefaultRequestOptions(loadImageSetting);
+            RequestManager bottomManager = Glide.with(this);
+            synchronized (bottomManager) {
+                bottomManager.applyDefaultRequestOptions(loadImageSetting);
             }
-            with3.load(bottomKey
+            bottomManager.load(bottomKey
             ).listener(new RequestListener() {
                 @Override
                 public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
@@ -732,11 +732,11 @@ public class BorderEditor extends AppCompatActivity {
                     return false;
                 }
             }).into(bottomImage);
-            RequestManager with5 = Glide.with(this);
-            synchronized (with5) {
-                with5.applyDefaultRequestOptions(loadImageSetting);
+            RequestManager backgroundManager = Glide.with(this);
+            synchronized (backgroundManager) {
+                backgroundManager.applyDefaultRequestOptions(loadImageSetting);
             }
-            with5.load(R.drawable.pic_file2).listener(new RequestListener() {
+            backgroundManager.load(R.drawable.pic_file2).listener(new RequestListener() {
                 @Override
                 public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                     loadingBar.setVisibility(View.GONE);
@@ -819,9 +819,9 @@ public class BorderEditor extends AppCompatActivity {
             TabLayout tabLayout = findViewById(R.id.tabViews);
             Intrinsics.checkNotNullParameter(tabLayout, "tabLayout");
 
-            for (Category category2 : ((ArrayList<Category>) lst)) {
+            for (Category cat : ((ArrayList<Category>) lst)) {
                 TabLayout.Tab tab = tabLayout.newTab();
-                tab.setText(category2.categoryName);
+                tab.setText(cat.categoryName);
                 tabLayout.addTab(tab, tabLayout.getTabCount() == 0);
             }
             // Start offset of each category's items in the flat list
@@ -831,7 +831,7 @@ public class BorderEditor extends AppCompatActivity {
             // 3, 8, 10]: one more entry than there are categories, and the last entry equals the
             // total number of flattened items.
             indexOffsets.add(0);
-            for (Category category2 : ((ArrayList<Category>) lst)) {
+            for (Category cat : ((ArrayList<Category>) lst)) {
                 List lastIndex = (List) indexOffsets;
                 Intrinsics.checkNotNullParameter(lastIndex, "<this>");
                 if (lastIndex.isEmpty()) {
@@ -841,7 +841,7 @@ public class BorderEditor extends AppCompatActivity {
                     // its size gives the start of the next one. The empty check cannot fire here
                     // because 0 was added above.
                     int i = ((Number) lastIndex.get(lastIndex.size() - 1)).intValue();
-                    indexOffsets.add(i + category2.itemList.size());
+                    indexOffsets.add(i + cat.itemList.size());
                 }
             }
             Iterable iterable = indexOffsets;
@@ -851,12 +851,11 @@ public class BorderEditor extends AppCompatActivity {
             }
 
 
-            TabLayout tabLayout2 = (TabLayout) findViewById(R.id.tabViews);
             RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rectCatName);
             TabPositionCallback callback = new TabPositionCallback(this);
             // TabPositionCallback and indexOffsets together map a tab index to a list position, so
             // the offsets must be complete before this call.
-            tabSync = new TabSyncMediator(tabLayout2, recyclerView, indexOffsets, callback);
+            tabSync = new TabSyncMediator(tabLayout, recyclerView, indexOffsets, callback);
             // Attach the list scroll listener and the tab selection listener once
             if (!tabSync.attached) {
                 tabSync.recyclerView.addOnScrollListener(tabSync.scrollListener);
@@ -869,7 +868,7 @@ public class BorderEditor extends AppCompatActivity {
             // category.
             tabSync.scroller.scrollTo(categoryPosition);
             tabSync.scroller.state = TabScroller.State.IDLE;
-            tabLayout2.setSmoothScrollingEnabled(true);
+            tabLayout.setSmoothScrollingEnabled(true);
             // categoryPosition must be a valid category index. indexOffsets.get(categoryPosition)
             // is the flat position of that category's first item, for example 8 for the third
             // category in the 3/5/2 case.
@@ -1032,7 +1031,7 @@ public class BorderEditor extends AppCompatActivity {
                     fileImg.delete();
                     new MediaScanClient(appContext, fileImg);
                 }
-                OutputStream outputStream1 = new FileOutputStream(fileImg);
+                OutputStream outputStream = new FileOutputStream(fileImg);
                 // Copies in 1024-byte reads over an 8192-byte buffered stream until read returns
                 // -1 at end of stream. Only the n bytes actually read are written on each pass.
                 byte[] bytes = new byte[1024];
@@ -1041,10 +1040,10 @@ public class BorderEditor extends AppCompatActivity {
                     if (n == -1) {
                         break;
                     }
-                    outputStream1.write(bytes, 0, n);
+                    outputStream.write(bytes, 0, n);
                 }
-                outputStream1.flush();
-                outputStream1.close();
+                outputStream.flush();
+                outputStream.close();
                 inputStream.close();
                 return null;
             } catch (Exception e) {
@@ -1141,17 +1140,17 @@ public class BorderEditor extends AppCompatActivity {
                     fileImg.delete();
                     new MediaScanClient(appContext, fileImg);
                 }
-                OutputStream outputStream1 = new FileOutputStream(fileImg);
+                OutputStream outputStream = new FileOutputStream(fileImg);
                 byte[] bytes = new byte[1024];
                 while (true) {
                     int n = inputStream.read(bytes);
                     if (n == -1) {
                         break;
                     }
-                    outputStream1.write(bytes, 0, n);
+                    outputStream.write(bytes, 0, n);
                 }
-                outputStream1.flush();
-                outputStream1.close();
+                outputStream.flush();
+                outputStream.close();
                 inputStream.close();
                 return null;
             } catch (Exception e) {
@@ -1202,23 +1201,23 @@ public class BorderEditor extends AppCompatActivity {
 
         public String doInBackground(String... strArr) {
             try {
-                JSONObject obj = new JSONObject(AssetUtils.readAsset(BorderEditor
+                JSONObject root = new JSONObject(AssetUtils.readAsset(BorderEditor
                         .this, "background.json"));
                 // These static lists are replaced, not appended to, so each load starts from an
                 // empty list. setupBackgroundList reads previews afterwards, on the main thread.
                 FrameGridAdapter.previews = new ArrayList<String>();
                 FrameGridAdapter.backgrounds = new ArrayList<String>();
-                this.jsonArray = obj.getJSONArray("Applications");
+                this.jsonArray = root.getJSONArray("Applications");
                 // The shuffle happens before the lists are filled, so the two lists stay paired
                 // even though their order changes on every load.
                 MyApps.shuffle(jsonArray);
                 for (int index = 0; index < this.jsonArray.length(); index++) {
-                    JSONObject obj1 = this.jsonArray.getJSONObject(index);
+                    JSONObject entry = this.jsonArray.getJSONObject(index);
                     // assetBaseUrl is prefixed to every Preview and BG entry. previews and
                     // backgrounds are filled in the same loop, so index i in both lists refers to
                     // the same JSON object.
-                    FrameGridAdapter.previews.add(assetBaseUrl + obj1.getString("Preview"));
-                    FrameGridAdapter.backgrounds.add(assetBaseUrl + obj1.getString("BG"));
+                    FrameGridAdapter.previews.add(assetBaseUrl + entry.getString("Preview"));
+                    FrameGridAdapter.backgrounds.add(assetBaseUrl + entry.getString("BG"));
                 }
                 return null;
             } catch (JSONException e) {
@@ -1278,17 +1277,17 @@ public class BorderEditor extends AppCompatActivity {
                     fileImg.delete();
                     new MediaScanClient(appContext, fileImg);
                 }
-                OutputStream outputStream1 = new FileOutputStream(fileImg);
+                OutputStream outputStream = new FileOutputStream(fileImg);
                 byte[] bytes = new byte[1024];
                 while (true) {
                     int n = inputStream.read(bytes);
                     if (n == -1) {
                         break;
                     }
-                    outputStream1.write(bytes, 0, n);
+                    outputStream.write(bytes, 0, n);
                 }
-                outputStream1.flush();
-                outputStream1.close();
+                outputStream.flush();
+                outputStream.close();
                 inputStream.close();
                 return null;
             } catch (Exception e) {
@@ -1313,11 +1312,11 @@ public class BorderEditor extends AppCompatActivity {
                 if (new File(filePath).isFile()) {
 
                     RequestOptions loadImageSetting = new RequestOptions();
-                    RequestManager with = Glide.with(BorderEditor.this);
-                    synchronized (with) {
-                        with.applyDefaultRequestOptions(loadImageSetting);
+                    RequestManager backgroundManager = Glide.with(BorderEditor.this);
+                    synchronized (backgroundManager) {
+                        backgroundManager.applyDefaultRequestOptions(loadImageSetting);
                     }
-                    with.load(this.pathBuilder.toString()
+                    backgroundManager.load(this.pathBuilder.toString()
                     ).listener(new BorderImageListener(this)).into(bgImage);
 
                     backgroundRecycler.invalidate();

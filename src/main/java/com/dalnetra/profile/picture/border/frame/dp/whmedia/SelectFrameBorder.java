@@ -112,20 +112,20 @@ public class SelectFrameBorder extends BaseActivity {
     /**
      * A category with no entry in folderImages counts as 0.
      */
-    public static int getCategoryCount(String str) {
-        ArrayList<FrameItem> arrayList = MyApps.folderImages.get(str);
-        if (arrayList == null) {
+    public static int getCategoryCount(String categoryId) {
+        ArrayList<FrameItem> frames = MyApps.folderImages.get(categoryId);
+        if (frames == null) {
             return 0;
         }
-        return arrayList.size();
+        return frames.size();
     }
 
     /**
      * A category with no entry yields a new empty list that is not stored in the map.
      */
-    public static ArrayList<FrameItem> getCategoryItems(String str) {
-        ArrayList<FrameItem> arrayList = MyApps.folderImages.get(str);
-        return arrayList == null ? new ArrayList<>() : arrayList;
+    public static ArrayList<FrameItem> getCategoryItems(String categoryId) {
+        ArrayList<FrameItem> frames = MyApps.folderImages.get(categoryId);
+        return frames == null ? new ArrayList<>() : frames;
     }
 
     @Override
@@ -167,11 +167,11 @@ public class SelectFrameBorder extends BaseActivity {
             }
         } catch (Exception unused) {
         }
-        DisplayMetrics displayMetrics2 = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics2);
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // Set on every create to the full display width in pixels. It is static, so it is shared
         // by all instances.
-        screenWidth = displayMetrics2.widthPixels;
+        screenWidth = displayMetrics.widthPixels;
         int position = MyApps.position;
         // This must be set before LoadFramesTask starts, because doInBackground prepends it to
         // every Preview, top, bottom and bg path.
@@ -274,27 +274,24 @@ public class SelectFrameBorder extends BaseActivity {
         @Override
         public String doInBackground(String[] strArr) {
             try {
-                JSONObject jSONObject = new JSONObject(AssetUtils.readAsset(SelectFrameBorder.this, "appdata.json"));
-                ArrayList arrayList = new ArrayList();
-                ArrayList arrayList2 = new ArrayList();
-                JSONArray jSONArray = jSONObject.getJSONArray("data");
-                this.categories = jSONArray;
+                JSONObject root = new JSONObject(AssetUtils.readAsset(SelectFrameBorder.this, "appdata.json"));
+                this.categories = root.getJSONArray("data");
                 for (int i = 0; i < this.categories.length(); i++) {
                     JSONObject categoryObject = this.categories.getJSONObject(i);
-                    String string = categoryObject.getString("cat_name");
-                    String string2 = categoryObject.getString("cat_id");
+                    String categoryName = categoryObject.getString("cat_name");
+                    String categoryId = categoryObject.getString("cat_id");
                     int type = categoryObject.getInt("type");
                     // Each shared list is appended only when the value is new, so a repeated
                     // cat_id or type is kept once. A cat_name goes in with each new cat_id, even
                     // one another category already has, so names stay index-aligned with ids.
-                    if (!MyApps.folderNames.contains(string2)) {
-                        MyApps.folderNames.add(string2);
+                    if (!MyApps.folderNames.contains(categoryId)) {
+                        MyApps.folderNames.add(categoryId);
                     }
                     if (!MyApps.bucketIds.contains(Integer.valueOf(i))) {
                         MyApps.bucketIds.add(Integer.valueOf(i));
                     }
                     if (MyApps.imagePaths.size() < MyApps.folderNames.size()) {
-                        MyApps.imagePaths.add(string);
+                        MyApps.imagePaths.add(categoryName);
                     }
                     if (!MyApps.imageOrientations.contains(Integer.valueOf(type))) {
                         MyApps.imageOrientations.add(Integer.valueOf(type));
@@ -307,19 +304,19 @@ public class SelectFrameBorder extends BaseActivity {
                         JSONObject productObject = this.productDetails.getJSONObject(j);
                         // Items accumulate under their cat_id. A repeated cat_id appends to the
                         // existing list instead of replacing it.
-                        ArrayList<FrameItem> arrayList3 = MyApps.folderImages.get(string2);
-                        if (arrayList3 == null) {
-                            arrayList3 = new ArrayList<>();
+                        ArrayList<FrameItem> frames = MyApps.folderImages.get(categoryId);
+                        if (frames == null) {
+                            frames = new ArrayList<>();
                         }
                         FrameItem frameItem = new FrameItem();
-                        frameItem.categoryName = string;
+                        frameItem.categoryName = categoryName;
                         frameItem.isPro = productObject.getBoolean("isPro");
                         frameItem.previewUrl = SelectFrameBorder.this.urlPrefix + productObject.getString("Preview");
                         frameItem.topUrl = SelectFrameBorder.this.urlPrefix + productObject.getString("top");
                         frameItem.bottomUrl = SelectFrameBorder.this.urlPrefix + productObject.getString("bottom");
                         frameItem.backgroundUrl = SelectFrameBorder.this.urlPrefix + productObject.getString("bg");
-                        arrayList3.add(frameItem);
-                        MyApps.folderImages.put(string2, arrayList3);
+                        frames.add(frameItem);
+                        MyApps.folderImages.put(categoryId, frames);
                     }
                 }
                 return null;
@@ -343,18 +340,15 @@ public class SelectFrameBorder extends BaseActivity {
                 // folderImages under folderNames at index i. The two lists are read by the same
                 // index.
                 for (int i = 0; i < MyApps.folderNames.size(); i++) {
-                    StringBuilder sb2 = new StringBuilder("");
-                    ArrayList<String> arrayList = MyApps.imagePaths;
                     // This is reassigned for every category, so after the loop it refers to the
                     // last category's list.
                     MyApps.currentFrames = new ArrayList<>();
-                    CategoryItem categoryItem = new CategoryItem(arrayList.get(i).toString(), MyApps.currentFrames);
+                    CategoryItem categoryItem = new CategoryItem(MyApps.imagePaths.get(i).toString(), MyApps.currentFrames);
                     MyApps.items.add(categoryItem);
                     MyApps.selectedItems.add(categoryItem);
-                    sb2.append(MyApps.folderNames.get(i).toString());
-                    String sb3 = sb2.toString();
-                    for (int j = 0; j < SelectFrameBorder.getCategoryCount(sb3); j++) {
-                        FrameItem frameItem = SelectFrameBorder.getCategoryItems(sb3).get(j);
+                    String categoryId = MyApps.folderNames.get(i).toString();
+                    for (int j = 0; j < SelectFrameBorder.getCategoryCount(categoryId); j++) {
+                        FrameItem frameItem = SelectFrameBorder.getCategoryItems(categoryId).get(j);
                         MyApps.currentFrames.add(frameItem);
                     }
                 }
