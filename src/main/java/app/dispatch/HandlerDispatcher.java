@@ -77,16 +77,16 @@ public final class HandlerDispatcher extends BaseDispatcher {
     public String toString() {
         // The name, the handler and the ".immediate" suffix are used only when the base returns
         // null.
-        String str = toStringInternalImpl();
-        if (str == null) {
-            str = this.name;
-            if (str == null) {
-                str = this.handler.toString();
+        String description = toStringInternalImpl();
+        if (description == null) {
+            description = this.name;
+            if (description == null) {
+                description = this.handler.toString();
             }
             if (this.immediate) {
-                str = Intrinsics.stringPlus(str, ".immediate");
+                description = Intrinsics.stringPlus(description, ".immediate");
             }
         }
-        return str;
+        return description;
     }
 }

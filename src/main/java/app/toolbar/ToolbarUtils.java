@@ -35,20 +35,19 @@ public class ToolbarUtils {
     /**
      * Values that are not CompletedExceptionally pass through unchanged; the continuation is not used.
      */
-    public static final <T> Object unwrapResult(Object obj, Continuation<? super T> continuation) {
-        return (!(obj instanceof CompletedExceptionally)) ? obj : ResultKt.createFailure(((CompletedExceptionally) obj).cause);
+    public static final <T> Object unwrapResult(Object result, Continuation<? super T> continuation) {
+        return (!(result instanceof CompletedExceptionally)) ? result : ResultKt.createFailure(((CompletedExceptionally) result).cause);
     }
     /**
-     * When the result holds no exception, obj is wrapped with function1, or returned as is if function1 is
+     * When the result holds no exception, it is wrapped with onCancellation, or returned as is if onCancellation is
      * null. Otherwise the exception is wrapped in CompletedExceptionally.
      */
-    public static final <T> Object withOnCancellation(Object obj, Function1<? super Throwable, Unit> function1) {
-        Throwable exceptionOrNull = obj instanceof Result.Failure ? ((Result.Failure) obj).exception : null;
+    public static final <T> Object withOnCancellation(Object result, Function1<? super Throwable, Unit> onCancellation) {
+        Throwable exceptionOrNull = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
         if (exceptionOrNull == null) {
-            return function1 != null ? new CompletedWithCancellation(obj, function1) : obj;
+            return onCancellation != null ? new CompletedWithCancellation(result, onCancellation) : result;
         }
-        Object obj1 = new CompletedExceptionally(exceptionOrNull, false);
-            return obj1;
+        return new CompletedExceptionally(exceptionOrNull, false);
     }
 
 }

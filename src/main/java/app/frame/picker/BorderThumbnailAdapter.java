@@ -94,9 +94,9 @@ public class BorderThumbnailAdapter extends RecyclerView.Adapter<BorderThumbnail
         requestManager.load(this.items.get(position).previewUrl.toString()).listener(new ProfileFrameImageListener(this, holder)).into(holder.thumbnail);
         holder.clickArea.setOnClickListener(new ProfileFrameClickListener(this, position));
         // Square cell sized from screen width, e.g. 1080 px wide gives 1080 / 4.8 = 225 px.
-        int i2 = (int) (SelectFrameBorder.screenWidth / 4.8d);
-        holder.container.getLayoutParams().height = i2;
-        holder.container.getLayoutParams().width = i2;
+        int cellSize = (int) (SelectFrameBorder.screenWidth / 4.8d);
+        holder.container.getLayoutParams().height = cellSize;
+        holder.container.getLayoutParams().width = cellSize;
     }
 
     @Override 
@@ -314,23 +314,11 @@ public class BorderThumbnailAdapter extends RecyclerView.Adapter<BorderThumbnail
                     Intent intent = new Intent(context, BorderEditor.class);
                     // Each "" prefix turns a null value into the string "null" rather than passing
                     // a null extra.
-                    StringBuilder sb = new StringBuilder();
-                    sb.append("");
-                    sb.append(items.get(selectedPosition).previewUrl);
-                    intent.putExtra("link", sb.toString());
-                    StringBuilder sb2 = new StringBuilder();
-                    sb2.append("");
+                    intent.putExtra("link", "" + items.get(selectedPosition).previewUrl);
                     // Top path written by the earlier BorderFetchTask.
-                    sb2.append(downloadPath.toString());
-                    intent.putExtra("top", sb2.toString());
-                    StringBuilder sb3 = new StringBuilder();
-                    sb3.append("");
-                    sb3.append(path.toString());
-                    intent.putExtra("bottom", sb3.toString());
-                    StringBuilder sb4 = new StringBuilder();
-                    sb4.append("");
-                    sb4.append(items.get(selectedPosition).backgroundUrl);
-                    intent.putExtra("bg", sb4.toString());
+                    intent.putExtra("top", "" + downloadPath.toString());
+                    intent.putExtra("bottom", "" + path.toString());
+                    intent.putExtra("bg", "" + items.get(selectedPosition).backgroundUrl);
                     // This screen sends 5; the category and album click listeners send 0 and 9.
                     intent.putExtra("Position_Category", 5);
                     intent.putExtra("isPro", items.get(selectedPosition).isPro);

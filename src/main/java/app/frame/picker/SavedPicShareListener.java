@@ -26,10 +26,10 @@ public class SavedPicShareListener implements View.OnClickListener {
     public void onClick(View view) {
         SavedPicsAdapter savedPicsAdapter = this.owner;
         SavedPics activity = savedPicsAdapter.activity;
-        String str = savedPicsAdapter.paths.get(this.position);
+        String path = savedPicsAdapter.paths.get(this.position);
         Intent data = new Intent().setClass(activity, SharePics.class);
         // The stored path string is parsed and passed as the intent's data URI.
-        data.setData(Uri.parse(str));
+        data.setData(Uri.parse(path));
         activity.startActivity(data);
         InterstitialAd ad = activity.interstitialAd;
         if (ad != null) {

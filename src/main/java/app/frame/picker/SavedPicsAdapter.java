@@ -11,7 +11,6 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.eldarel.editors.creation.SavedPics;
 import com.dalnetra.profile.picture.border.frame.dp.whmedia.R;
@@ -38,17 +37,14 @@ public class SavedPicsAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, @SuppressLint("RecyclerView") int position) {
         SavedPicViewHolder savedPicViewHolder = (SavedPicViewHolder) viewHolder;
-        ((RequestBuilder) Glide.with(this.activity).load(this.paths.get(position)).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true)).into(savedPicViewHolder.image);
+        Glide.with(this.activity).load(this.paths.get(position)).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(savedPicViewHolder.image);
         // Cells are square with a side of the screen width divided by 2.2. For example, 1080 px
         // gives 490 px, so two cells fit per row with room to spare.
         int screenWidth = (int) (SavedPics.screenWidth / 2.2);
         savedPicViewHolder.container.getLayoutParams().height = screenWidth;
         savedPicViewHolder.container.getLayoutParams().width = screenWidth;
-        StringBuilder sb2 = new StringBuilder();
-        sb2.append("");
-        sb2.append(this.paths.get(position));
         // Logs every bound path at error level under the tag "path".
-        Log.e("path", sb2.toString());
+        Log.e("path", "" + this.paths.get(position));
         // The position is fixed at bind time, and on click the listener looks up paths by that
         // index.
         savedPicViewHolder.clickArea.setOnClickListener(new SavedPicShareListener(this, position));
