@@ -19,7 +19,7 @@ public class AlbumThumbnailListener implements RequestListener<Drawable> {
     }
 
     @Override
-    public boolean onLoadFailed(GlideException glideLoadError, Object obj, 
+    public boolean onLoadFailed(GlideException glideLoadError, Object model, 
         Target<Drawable> target, boolean isFirstResource) {
         // A failed load stops the bar as well.
         holder.loadingBar.setVisibility(View.GONE);
@@ -27,7 +27,7 @@ public class AlbumThumbnailListener implements RequestListener<Drawable> {
     }
 
     @Override
-    public boolean onResourceReady(Drawable drawable, Object obj, 
+    public boolean onResourceReady(Drawable drawable, Object model, 
         Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         // Hides the bar once the image is ready.
         holder.loadingBar.setVisibility(View.GONE);

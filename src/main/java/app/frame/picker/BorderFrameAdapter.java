@@ -167,13 +167,13 @@ public class BorderFrameAdapter extends RecyclerView.Adapter {
                 inputStream = new BufferedInputStream(inputStream, 8192);
 
                 StringBuilder dir = new StringBuilder();
-                dir.append(MyApps.getAppDirectory((Context) context).getAbsolutePath());
+                dir.append(MyApps.getAppDirectory(context).getAbsolutePath());
                 File file = new File(dir.toString());
                 // Creates the app directory if needed so the output file can be opened.
                 if (!file.exists())
                     file.mkdirs();
                 path = new StringBuilder();
-                path.append(MyApps.getAppDirectory((Context) context).getAbsolutePath());
+                path.append(MyApps.getAppDirectory(context).getAbsolutePath());
                 path.append(File.separator);
                 path.append(MyApps.fileNameFromUrl(url));
                 File file1 = new File(path.toString());
@@ -181,8 +181,7 @@ public class BorderFrameAdapter extends RecyclerView.Adapter {
                 // Any earlier file under the same name is deleted before the new copy is written.
                 if (file1.isFile()) {
                     file1.delete();
-                    new Integer(0);
-                    MediaScanner mediaScanner = new MediaScanner((Context) context, file1);
+                    MediaScanner mediaScanner = new MediaScanner(context, file1);
                 }
                 OutputStream output = new FileOutputStream(file1);
 
@@ -216,11 +215,10 @@ public class BorderFrameAdapter extends RecyclerView.Adapter {
         @Override
         public void onPostExecute(Object result) {
             try {
-                new Integer(0);
-                MediaScanner mediaScanner = new MediaScanner((Context) context, new File(path.toString()));
+                MediaScanner mediaScanner = new MediaScanner(context, new File(path.toString()));
                 if (new File(path.toString()).isFile()) {
 
-                    Intent intent = new Intent((Context) context, BorderEditor.class);
+                    Intent intent = new Intent(context, BorderEditor.class);
                     // Uses the item at selectedPosition, not a position passed in, so it must not
                     // change during the chain.
                     intent.putExtra("link", "" + items.get(selectedPosition).previewUrl);
@@ -240,7 +238,7 @@ public class BorderFrameAdapter extends RecyclerView.Adapter {
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
-                    Toast.makeText((Context) context, "Please try again...", Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, "Please try again...", Toast.LENGTH_LONG).show();
 
                 }
 
@@ -248,7 +246,7 @@ public class BorderFrameAdapter extends RecyclerView.Adapter {
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
-                Toast.makeText((Context) context, "Please try again...", Toast.LENGTH_LONG).show();
+                Toast.makeText(context, "Please try again...", Toast.LENGTH_LONG).show();
             }
 
 
@@ -284,13 +282,13 @@ public class BorderFrameAdapter extends RecyclerView.Adapter {
                 inputStream = new BufferedInputStream(inputStream, 8192);
 
                 StringBuilder dir = new StringBuilder();
-                dir.append(MyApps.getAppDirectory((Context) context).getAbsolutePath());
+                dir.append(MyApps.getAppDirectory(context).getAbsolutePath());
                 File file = new File(dir.toString());
                 if (!file.exists())
                     file.mkdirs();
 
                 topPath = new StringBuilder();
-                topPath.append(MyApps.getAppDirectory((Context) context).getAbsolutePath());
+                topPath.append(MyApps.getAppDirectory(context).getAbsolutePath());
                 topPath.append(File.separator);
                 topPath.append(MyApps.fileNameFromUrl(url));
                 String path = topPath.toString();
@@ -300,8 +298,7 @@ public class BorderFrameAdapter extends RecyclerView.Adapter {
 
                 if (file1.isFile()) {
                     file1.delete();
-                    new Integer(0);
-                    MediaScanner mediaScanner = new MediaScanner((Context) context, file1);
+                    MediaScanner mediaScanner = new MediaScanner(context, file1);
                 }
                 OutputStream output = new FileOutputStream(file1);
 
@@ -331,8 +328,7 @@ public class BorderFrameAdapter extends RecyclerView.Adapter {
         @Override
         public void onPostExecute(Object result) {
             try {
-                new Integer(0);
-                MediaScanner mediaScanner = new MediaScanner((Context) context, new File(topPath.toString()));
+                MediaScanner mediaScanner = new MediaScanner(context, new File(topPath.toString()));
                 if (new File(topPath.toString()).isFile()) {
                     // The bottom download runs only after the top file is on disk, and it uses the
                     // same selectedPosition.
@@ -342,7 +338,7 @@ public class BorderFrameAdapter extends RecyclerView.Adapter {
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
-                    Toast.makeText((Context) context, "Please try again...", Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, "Please try again...", Toast.LENGTH_LONG).show();
 
                 }
 
@@ -350,7 +346,7 @@ public class BorderFrameAdapter extends RecyclerView.Adapter {
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
-                Toast.makeText((Context) context, "Please try again...", Toast.LENGTH_LONG).show();
+                Toast.makeText(context, "Please try again...", Toast.LENGTH_LONG).show();
             }
 
 

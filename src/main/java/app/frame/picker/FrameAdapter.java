@@ -87,11 +87,11 @@ public class FrameAdapter extends RecyclerView.Adapter {
         // Shown again on every bind because holders are recycled and an earlier load may have
         // hidden it.
         viewHolder.loadingBar.setVisibility(View.VISIBLE);
-        com.bumptech.glide.RequestManager with = com.bumptech.glide.Glide.with(this.context);
-        synchronized (with) {
-            with.setDefaultRequestOptions(options);
+        com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(this.context);
+        synchronized (requestManager) {
+            requestManager.setDefaultRequestOptions(options);
         }
-        with.load(this.items.get(i).previewUrl.toString()).listener(new CategoryThumbnailListener(this, viewHolder)).into(viewHolder.previewImage);
+        requestManager.load(this.items.get(i).previewUrl.toString()).listener(new CategoryThumbnailListener(this, viewHolder)).into(viewHolder.previewImage);
 
         // The listener keeps the position from bind time.
         viewHolder.selectButton.setOnClickListener(new CategoryItemClickListener(this, i));
@@ -200,8 +200,7 @@ public class FrameAdapter extends RecyclerView.Adapter {
             try {
                 new MediaScanner(context, new File(pathBuilder.toString()));
                 if (new File(pathBuilder.toString()).isFile()) {
-                    Context context2 = context;
-                    Intent intent = new Intent(context2, BorderEditor.class);
+                    Intent intent = new Intent(context, BorderEditor.class);
                     // Concatenating with "" turns a null field into the text "null", so these
                     // string extras are never null.
                     intent.putExtra("link", "" + items.get(selectedIndex).previewUrl);

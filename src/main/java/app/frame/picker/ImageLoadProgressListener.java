@@ -15,14 +15,14 @@ public class ImageLoadProgressListener implements com.bumptech.glide.request.Req
 
     // Load failed: hide the progress bar too
     @Override
-    public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException error, Object obj, com.bumptech.glide.request.target.Target target, boolean z) {
+    public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException error, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
         this.holder.progressBar.setVisibility(View.GONE);
         return false;
     }
 
     // Image ready: hide the progress bar
     @Override
-    public boolean onResourceReady(Object resource, Object obj, com.bumptech.glide.request.target.Target target, com.bumptech.glide.load.DataSource source, boolean z) {
+    public boolean onResourceReady(Object resource, Object model, com.bumptech.glide.request.target.Target target, com.bumptech.glide.load.DataSource source, boolean isFirstResource) {
         this.holder.progressBar.setVisibility(View.GONE);
         return false;
     }

@@ -175,14 +175,14 @@ public class ProfileFrameAdapter extends RecyclerView.Adapter {
                 inputStream = new BufferedInputStream(inputStream, 8192);
 
                 StringBuilder dir = new StringBuilder();
-                dir.append(MyApps.getAppDirectory((Context) context).getAbsolutePath());
+                dir.append(MyApps.getAppDirectory(context).getAbsolutePath());
                 File file = new File(dir.toString());
                 // The app directory is created first so that opening the output stream does not
                 // fail on a missing parent.
                 if (!file.exists())
                     file.mkdirs();
                 path = new StringBuilder();
-                path.append(MyApps.getAppDirectory((Context) context).getAbsolutePath());
+                path.append(MyApps.getAppDirectory(context).getAbsolutePath());
                 path.append(File.separator);
                 path.append(MyApps.fileNameFromUrl(url));
                 File file1 = new File(path.toString());
@@ -191,8 +191,7 @@ public class ProfileFrameAdapter extends RecyclerView.Adapter {
                 // replaces the old copy.
                 if (file1.isFile()) {
                     file1.delete();
-                    new Integer(0);
-                    MediaScanner mediaScanner = new MediaScanner((Context) context, file1);
+                    MediaScanner mediaScanner = new MediaScanner(context, file1);
                 }
                 OutputStream output = new FileOutputStream(file1);
 
@@ -225,11 +224,10 @@ public class ProfileFrameAdapter extends RecyclerView.Adapter {
         @Override
         public void onPostExecute(Object result) {
             try {
-                new Integer(0);
-                MediaScanner mediaScanner = new MediaScanner((Context) context, new File(path.toString()));
+                MediaScanner mediaScanner = new MediaScanner(context, new File(path.toString()));
                 if (new File(path.toString()).isFile()) {
 
-                    Intent intent = new Intent((Context) context, BorderEditor.class);
+                    Intent intent = new Intent(context, BorderEditor.class);
                     // Extras come from the item at selectedPosition, the one that started the
                     // chain.
                     intent.putExtra("link", "" + items.get(selectedPosition).previewUrl);
@@ -247,7 +245,7 @@ public class ProfileFrameAdapter extends RecyclerView.Adapter {
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
-                    Toast.makeText((Context) context, "Please try again...", Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, "Please try again...", Toast.LENGTH_LONG).show();
 
                 }
 
@@ -255,7 +253,7 @@ public class ProfileFrameAdapter extends RecyclerView.Adapter {
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
-                Toast.makeText((Context) context, "Please try again...", Toast.LENGTH_LONG).show();
+                Toast.makeText(context, "Please try again...", Toast.LENGTH_LONG).show();
             }
 
 
@@ -291,13 +289,13 @@ public class ProfileFrameAdapter extends RecyclerView.Adapter {
                 inputStream = new BufferedInputStream(inputStream, 8192);
 
                 StringBuilder dir = new StringBuilder();
-                dir.append(MyApps.getAppDirectory((Context) context).getAbsolutePath());
+                dir.append(MyApps.getAppDirectory(context).getAbsolutePath());
                 File file = new File(dir.toString());
                 if (!file.exists())
                     file.mkdirs();
 
                 topPath = new StringBuilder();
-                topPath.append(MyApps.getAppDirectory((Context) context).getAbsolutePath());
+                topPath.append(MyApps.getAppDirectory(context).getAbsolutePath());
                 topPath.append(File.separator);
                 topPath.append(MyApps.fileNameFromUrl(url));
                 String path = topPath.toString();
@@ -307,8 +305,7 @@ public class ProfileFrameAdapter extends RecyclerView.Adapter {
 
                 if (file1.isFile()) {
                     file1.delete();
-                    new Integer(0);
-                    MediaScanner mediaScanner = new MediaScanner((Context) context, file1);
+                    MediaScanner mediaScanner = new MediaScanner(context, file1);
                 }
                 OutputStream output = new FileOutputStream(file1);
 
@@ -338,8 +335,7 @@ public class ProfileFrameAdapter extends RecyclerView.Adapter {
         @Override
         public void onPostExecute(Object result) {
             try {
-                new Integer(0);
-                MediaScanner mediaScanner = new MediaScanner((Context) context, new File(topPath.toString()));
+                MediaScanner mediaScanner = new MediaScanner(context, new File(topPath.toString()));
                 if (new File(topPath.toString()).isFile()) {
                     // The bottom download starts only after the top file exists, and the dialog
                     // stays up across both.
@@ -349,7 +345,7 @@ public class ProfileFrameAdapter extends RecyclerView.Adapter {
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
-                    Toast.makeText((Context) context, "Please try again...", Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, "Please try again...", Toast.LENGTH_LONG).show();
 
                 }
 
@@ -357,7 +353,7 @@ public class ProfileFrameAdapter extends RecyclerView.Adapter {
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
-                Toast.makeText((Context) context, "Please try again...", Toast.LENGTH_LONG).show();
+                Toast.makeText(context, "Please try again...", Toast.LENGTH_LONG).show();
             }
 
 

@@ -205,7 +205,6 @@ public class TextFrameAdapter extends RecyclerView.Adapter {
         @Override
         public void onPostExecute(Object obj) {
             try {
-                String builder2;
                 // Registers the downloaded file with the media scanner before checking it.
                 new MediaScanClient(context, new File(downloadPath.toString()));
                 File file = new File(downloadPath.toString());
@@ -215,8 +214,7 @@ public class TextFrameAdapter extends RecyclerView.Adapter {
                     DownloadEditorTask downloadEditorTask = new DownloadEditorTask();
                     String[] strArr = new String[1];
                     // "" + turns a null bottomUrl into the text "null".
-                    builder2 = items.get(selectedIndex).bottomUrl + "";
-                    strArr[0] = builder2;
+                    strArr[0] = items.get(selectedIndex).bottomUrl + "";
                     downloadEditorTask.execute(strArr);
                 } else {
                     if (progressDialog != null && progressDialog.isShowing()) {

@@ -19,8 +19,8 @@ public class SegmentationSuccessListener implements OnSuccessListener {
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        MLImageSegmentation segmentation = (MLImageSegmentation) obj;
+    public void onSuccess(Object result) {
+        MLImageSegmentation segmentation = (MLImageSegmentation) result;
         // The foreground replaces originalBitmap only when present; otherwise the loaded image
         // stays.
         if (segmentation != null && segmentation.getForeground() != null) {

@@ -780,7 +780,7 @@ public class BorderEditor extends AppCompatActivity {
                 frameItems = categoryItem.frames;
                 FrameItem frameItem;
                 int frameCount = frameItems.size();
-                Log.e("var16 ", "" + frameCount);
+                Log.e("frameCount ", "" + frameCount);
                 for (int j = 0; j < frameCount; j++) {
 
                     Item item;
