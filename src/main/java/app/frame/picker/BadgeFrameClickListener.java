@@ -1,7 +1,6 @@
 package app.frame.picker;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
@@ -57,11 +56,9 @@ public class BadgeFrameClickListener implements View.OnClickListener {
                 this.adapter.new DownloadTask().execute(new String[]{"" + this.adapter.items.get(this.position).topUrl});
                 return;
             }
-            Context context2 = this.adapter.context;
-            Toast.makeText(context2, context2.getResources().getString(R.string.txt_str_file2), Toast.LENGTH_LONG).show();
+            Toast.makeText(this.adapter.context, this.adapter.context.getResources().getString(R.string.txt_str_file2), Toast.LENGTH_LONG).show();
         } else {
-            Context context3 = this.adapter.context;
-            Intent intent = new Intent(context3, BorderEditor.class);
+            Intent intent = new Intent(this.adapter.context, BorderEditor.class);
             intent.putExtra("link", new StringBuilder()
                     .append(this.adapter.items.get(this.position).previewUrl)
                     .toString());

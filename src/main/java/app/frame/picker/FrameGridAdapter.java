@@ -211,7 +211,6 @@ public class FrameGridAdapter extends RecyclerView.Adapter {
         @Override
         public void onPostExecute(Object obj) {
             try {
-                String builder2;
                 // Asks the media scanner to index the new file.
                 new MediaScanClient(context, new File(downloadPath.toString()));
                 File file = new File(downloadPath.toString());
@@ -221,8 +220,7 @@ public class FrameGridAdapter extends RecyclerView.Adapter {
                     DownloadEditorTask downloadEditorTask = new DownloadEditorTask();
                     String[] strArr = new String[1];
                     // A null bottomUrl becomes the text "null" through "" +.
-                    builder2 = items.get(selectedIndex).bottomUrl + "";
-                    strArr[0] = builder2;
+                    strArr[0] = items.get(selectedIndex).bottomUrl + "";
                     downloadEditorTask.execute(strArr);
                 } else {
                     if (progressDialog != null && progressDialog.isShowing()) {

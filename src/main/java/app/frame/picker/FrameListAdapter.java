@@ -87,11 +87,11 @@ public class FrameListAdapter extends RecyclerView.Adapter {
         // Recycled holders may carry a hidden bar from a previous load, so it is made visible on
         // each bind.
         viewHolder.loadingBar.setVisibility(View.VISIBLE);
-        com.bumptech.glide.RequestManager with = com.bumptech.glide.Glide.with(this.context);
-        synchronized (with) {
-            with.setDefaultRequestOptions(options);
+        com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(this.context);
+        synchronized (requestManager) {
+            requestManager.setDefaultRequestOptions(options);
         }
-        with.load(this.items.get(i).previewUrl.toString()).listener(new AlbumThumbnailListener(this, viewHolder)).into(viewHolder.previewImage);
+        requestManager.load(this.items.get(i).previewUrl.toString()).listener(new AlbumThumbnailListener(this, viewHolder)).into(viewHolder.previewImage);
 
         // Captures the position passed to this bind.
         viewHolder.selectButton.setOnClickListener(new AlbumItemClickListener(this, i));
@@ -199,8 +199,7 @@ public class FrameListAdapter extends RecyclerView.Adapter {
             try {
                 new MediaScanner(context, new File(pathBuilder.toString()));
                 if (new File(pathBuilder.toString()).isFile()) {
-                    Context context2 = context;
-                    Intent intent = new Intent(context2, BorderEditor.class);
+                    Intent intent = new Intent(context, BorderEditor.class);
                     // "" + value yields "null" for a null field, so each string extra is non-null.
                     intent.putExtra("link", "" + items.get(selectedIndex).previewUrl);
                     intent.putExtra("top", "" + topPath.toString());
