@@ -1,6 +1,5 @@
 package app.border;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -74,7 +73,7 @@ public final class ItemAdapter extends RecyclerView.Adapter {
         requestManager.load(item.preview).listener(new ProgressListener(progressBar)).into(previewView);
         // The unlock flag is read here under the preview URL, while the click listener reads it
         // under the background file path.
-        SharedPreferences sharedPreferences = BorderEditor.appContext.getSharedPreferences("MyPREFERENCES", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = BorderEditor.appContext.getSharedPreferences("MyPREFERENCES", 0);
         Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPreferences(\"MyPREFERENCES\", Context.MODE_PRIVATE)");
         boolean booleanValue = sharedPreferences.getBoolean(item.preview, false);
         // The badge is visible only for a pro item without a true flag; free items never show it.

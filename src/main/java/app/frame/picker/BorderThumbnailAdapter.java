@@ -73,7 +73,7 @@ public class BorderThumbnailAdapter extends RecyclerView.Adapter<BorderThumbnail
     public void onBindViewHolder(ItemViewHolder holder, @SuppressLint("RecyclerView") final int position) {
         // Mode 0 is MODE_PRIVATE. Each item's link is the preference key; the badge shows only for
         // pro items whose key is absent or false.
-        SharedPreferences sharedPreferences = this.context.getSharedPreferences("MyPREFERENCES", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = this.context.getSharedPreferences("MyPREFERENCES", 0);
         Boolean bool = sharedPreferences.getBoolean(this.items.get(position).previewUrl, false);
         if (this.items.get(position).isPro) {
             if (bool) {

@@ -78,7 +78,7 @@ public class TextureFrameAdapter extends RecyclerView.Adapter {
         FrameViewHolder frameViewHolder = (FrameViewHolder) viewHolder;
         // The preference key is the frame's link. A stored true hides the badge on a pro frame.
         // With the default of false, a pro frame shows the badge until that key is written.
-        Boolean skippedAds2 = this.context.getSharedPreferences("MyPREFERENCES", Context.MODE_PRIVATE).getBoolean(this.frames.get(position).previewUrl, false);
+        Boolean skippedAds2 = this.context.getSharedPreferences("MyPREFERENCES", 0).getBoolean(this.frames.get(position).previewUrl, false);
         if (this.frames.get(position).isPro) {
             if (skippedAds2) {
                 frameViewHolder.badgeImage.setVisibility(View.GONE);
