@@ -181,7 +181,7 @@ public class BorderFrameAdapter extends RecyclerView.Adapter {
                 // Any earlier file under the same name is deleted before the new copy is written.
                 if (file1.isFile()) {
                     file1.delete();
-                    MediaScanner mediaScanner = new MediaScanner(context, file1);
+                    new MediaScanner(context, file1);
                 }
                 OutputStream output = new FileOutputStream(file1);
 
@@ -215,7 +215,7 @@ public class BorderFrameAdapter extends RecyclerView.Adapter {
         @Override
         public void onPostExecute(Object result) {
             try {
-                MediaScanner mediaScanner = new MediaScanner(context, new File(path.toString()));
+                new MediaScanner(context, new File(path.toString()));
                 if (new File(path.toString()).isFile()) {
 
                     Intent intent = new Intent(context, BorderEditor.class);
@@ -298,7 +298,7 @@ public class BorderFrameAdapter extends RecyclerView.Adapter {
 
                 if (file1.isFile()) {
                     file1.delete();
-                    MediaScanner mediaScanner = new MediaScanner(context, file1);
+                    new MediaScanner(context, file1);
                 }
                 OutputStream output = new FileOutputStream(file1);
 
@@ -328,7 +328,7 @@ public class BorderFrameAdapter extends RecyclerView.Adapter {
         @Override
         public void onPostExecute(Object result) {
             try {
-                MediaScanner mediaScanner = new MediaScanner(context, new File(topPath.toString()));
+                new MediaScanner(context, new File(topPath.toString()));
                 if (new File(topPath.toString()).isFile()) {
                     // The bottom download runs only after the top file is on disk, and it uses the
                     // same selectedPosition.

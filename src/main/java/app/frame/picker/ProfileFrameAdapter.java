@@ -191,7 +191,7 @@ public class ProfileFrameAdapter extends RecyclerView.Adapter {
                 // replaces the old copy.
                 if (file1.isFile()) {
                     file1.delete();
-                    MediaScanner mediaScanner = new MediaScanner(context, file1);
+                    new MediaScanner(context, file1);
                 }
                 OutputStream output = new FileOutputStream(file1);
 
@@ -224,7 +224,7 @@ public class ProfileFrameAdapter extends RecyclerView.Adapter {
         @Override
         public void onPostExecute(Object result) {
             try {
-                MediaScanner mediaScanner = new MediaScanner(context, new File(path.toString()));
+                new MediaScanner(context, new File(path.toString()));
                 if (new File(path.toString()).isFile()) {
 
                     Intent intent = new Intent(context, BorderEditor.class);
@@ -305,7 +305,7 @@ public class ProfileFrameAdapter extends RecyclerView.Adapter {
 
                 if (file1.isFile()) {
                     file1.delete();
-                    MediaScanner mediaScanner = new MediaScanner(context, file1);
+                    new MediaScanner(context, file1);
                 }
                 OutputStream output = new FileOutputStream(file1);
 
@@ -335,7 +335,7 @@ public class ProfileFrameAdapter extends RecyclerView.Adapter {
         @Override
         public void onPostExecute(Object result) {
             try {
-                MediaScanner mediaScanner = new MediaScanner(context, new File(topPath.toString()));
+                new MediaScanner(context, new File(topPath.toString()));
                 if (new File(topPath.toString()).isFile()) {
                     // The bottom download starts only after the top file exists, and the dialog
                     // stays up across both.
